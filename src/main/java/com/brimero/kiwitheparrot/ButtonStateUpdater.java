@@ -1,0 +1,62 @@
+package com.brimero.kiwitheparrot;
+
+public class ButtonStateUpdater {
+
+    private Settings2 settings;
+
+     public ButtonStateUpdater(){
+         // The result is discarded. The call only makes sure the singleton exists.
+         GameState.getInstance();
+        settings = Settings2.getInstance();
+    }
+
+    /**
+     * Every themed element is hidden first, then only those for settings.theme are shown. Theme 0
+     * always works, themes 1 to 3 need fullVersionPack, and any other combination leaves
+     * everything hidden. sprites needs at least four entries.
+     */
+    public void updateButtons() {
+        for (int i = 0; i < 4; i++)GameWorld.getInstance().sprites[i].o0(false);
+        GameWorld.getInstance().scenery.f(false);
+        GameWorld.getInstance().ground.e(false);
+        GameWorld.getInstance().platforms.e(false);
+        GameWorld.getInstance().hudSprites.rightPanel.o0(false);
+        GameWorld.getInstance().hudSprites.bottomPanel.o0(false);
+        GameWorld.getInstance().decorations.c(false);
+
+
+        if (settings.theme == 0) {
+
+            GameWorld.getInstance().sprites[0].o0(true);
+            GameWorld.getInstance().ground.e(true);
+
+        }
+        if (settings.fullVersionPack) {
+            if (settings.theme == 1) {
+                GameWorld.getInstance().sprites[1].o0(true);
+                GameWorld.getInstance().ground.e(true);
+
+            }
+            if (settings.theme == 2) {
+                GameWorld.getInstance().sprites[2].o0(true);
+
+
+                GameWorld.getInstance().scenery.f(true);
+                GameWorld.getInstance().hudSprites.rightPanel.o0(true);
+                GameWorld.getInstance().hudSprites.bottomPanel.o0(true);
+            }
+
+
+            if (settings.theme == 3)  {
+                GameWorld.getInstance().sprites[3].o0(true);
+                GameWorld.getInstance().platforms.e(true);
+                GameWorld.getInstance().decorations.c(true);
+            }
+
+
+        }
+
+    }
+
+
+}
