@@ -169,7 +169,7 @@ public class BillingManager implements ActionReceiver.ActionListener {
         SharedPreferences prefs = activity.getSharedPreferences(
             activity.getString(R.string.pref_file), Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("sFullVersionPack", settings.fullVersionPack);
+        editor.putBoolean("sCustomizationPack", settings.fullVersionPack);
         editor.commit();
     }
 

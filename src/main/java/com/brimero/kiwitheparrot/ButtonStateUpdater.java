@@ -17,31 +17,31 @@ public class ButtonStateUpdater {
      */
     public void updateButtons() {
         for (int i = 0; i < 4; i++)GameWorld.getInstance().sprites[i].o0(false);
-        GameWorld.getInstance().scenery.f(false);
-        GameWorld.getInstance().ground.e(false);
-        GameWorld.getInstance().platforms.e(false);
+        GameWorld.getInstance().scenery.resetParticles(false);
+        GameWorld.getInstance().ground.setVisible(false);
+        GameWorld.getInstance().platforms.setVisible(false);
         GameWorld.getInstance().hudSprites.rightPanel.o0(false);
         GameWorld.getInstance().hudSprites.bottomPanel.o0(false);
-        GameWorld.getInstance().decorations.c(false);
+        GameWorld.getInstance().decorations.setVisible(false);
 
 
         if (settings.theme == 0) {
 
             GameWorld.getInstance().sprites[0].o0(true);
-            GameWorld.getInstance().ground.e(true);
+            GameWorld.getInstance().ground.setVisible(true);
 
         }
         if (settings.fullVersionPack) {
             if (settings.theme == 1) {
                 GameWorld.getInstance().sprites[1].o0(true);
-                GameWorld.getInstance().ground.e(true);
+                GameWorld.getInstance().ground.setVisible(true);
 
             }
             if (settings.theme == 2) {
                 GameWorld.getInstance().sprites[2].o0(true);
 
 
-                GameWorld.getInstance().scenery.f(true);
+                GameWorld.getInstance().scenery.resetParticles(true);
                 GameWorld.getInstance().hudSprites.rightPanel.o0(true);
                 GameWorld.getInstance().hudSprites.bottomPanel.o0(true);
             }
@@ -49,8 +49,8 @@ public class ButtonStateUpdater {
 
             if (settings.theme == 3)  {
                 GameWorld.getInstance().sprites[3].o0(true);
-                GameWorld.getInstance().platforms.e(true);
-                GameWorld.getInstance().decorations.c(true);
+                GameWorld.getInstance().platforms.setVisible(true);
+                GameWorld.getInstance().decorations.setVisible(true);
             }
 
 

@@ -58,10 +58,10 @@ public class FallingItemSpawner {
 		}
 		
 		if(item.movingRight){
-			item.swing -= LiveWallpaper.frameTime*(10+item.swingSpeed);
+			item.swing -= LiveWallpaper.deltaTime*(10+item.swingSpeed);
 		}
 		if(!item.movingRight){
-			item.swing += LiveWallpaper.frameTime*(10+item.swingSpeed);
+			item.swing += LiveWallpaper.deltaTime*(10+item.swingSpeed);
 		}
 	}
 	
@@ -96,9 +96,9 @@ public class FallingItemSpawner {
 				respawnItem(items[i]);
 			}
 			if(items[i].sprite.E() > -items[i].sprite.w0()-fixY-30){
-				items[i].sprite.p0(items[i].sprite.E()-LiveWallpaper.frameTime*20);
-				items[i].rotation += LiveWallpaper.frameTime*0.05;
-				items[i].speed -= LiveWallpaper.frameTime*0.02;
+				items[i].sprite.p0(items[i].sprite.E()-LiveWallpaper.deltaTime*20);
+				items[i].rotation += LiveWallpaper.deltaTime*0.05;
+				items[i].speed -= LiveWallpaper.deltaTime*0.02;
 				// While moving, speed floors at 0.01. Outside state 3 it decays by 0.1 per second
 				// but stays above zero.
 				if(items[i].speed<0) items[i].speed = 0.01f;
@@ -111,8 +111,8 @@ public class FallingItemSpawner {
 				
 			}
 			if(KiwiController.getInstance().state != 3){
-				if(items[i].speed-LiveWallpaper.frameTime*0.1f > 0)
-				items[i].speed -= LiveWallpaper.frameTime*0.1f;
+				if(items[i].speed-LiveWallpaper.deltaTime*0.1f > 0)
+				items[i].speed -= LiveWallpaper.deltaTime*0.1f;
 			}
 		}
 	}

@@ -117,9 +117,9 @@ public class FallingObjectManager {
     }
 
     public void updateScrollOffset() {
-        // Takes half the height beyond 800 when the scene does not fit; for example, 1000 gives
+        // Takes half the height beyond 800 in portrait; for example, 1000 gives
         // 100. Otherwise the offset is 0.
-        scrollOffset = !sceneConfig.fitsScreenHeight ? (int) ((sceneConfig.screenHeight - 800) * 0.5f) : 0;
+        scrollOffset = !sceneConfig.paused ? (int) ((sceneConfig.screenHeight - 800) * 0.5f) : 0;
     }
 
     public void updateParticles() {

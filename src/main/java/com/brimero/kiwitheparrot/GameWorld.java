@@ -76,7 +76,7 @@ public class GameWorld {
 		// others attach to its body, torso and tail.
 		playerController.createBody(buffer);
 		shakeEffect.onLoad(buffer, scene);
-		platforms.createParticles(buffer, 28, 0.2f);
+		platforms.initParticles(buffer, 28, 0.2f);
 		hudSprites.createPanels(buffer);
 		effects.init(buffer);
 		background.createObstacles(buffer);
@@ -101,10 +101,10 @@ public class GameWorld {
 			sprites[i].o0(false);
 		}
 		sprites[settings.theme].o0(true);
-		// For scale 1 this gives size 970 and both coordinates -82.5. settings.theme outside 0 to
+		// For screenRatio 1 this gives size 970 and both coordinates -82.5. settings.theme outside 0 to
 		// 3 throws ArrayIndexOutOfBoundsException.
-		float size = settings.scale*960+10;
-		sprites[settings.theme].i0(-0.5f*(settings.scale*960-795), -0.5f*(settings.scale*960-795));
+		float size = settings.screenRatio*960+10;
+		sprites[settings.theme].i0(-0.5f*(settings.screenRatio*960-795), -0.5f*(settings.screenRatio*960-795));
 		sprites[settings.theme].C0(size, size);
 		// Without the full version pack, sprites[0] gets the same true flag as the theme sprite.
 		if(!settings.fullVersionPack)

@@ -12,27 +12,27 @@ public class HatDisplay {
   public void createSprites(org.andengine.opengl.d.e vboManager){
     //glasses
     glassesSprites[0] = NetworkUtils.getInstance().createSprite(235, 218, GameState.getInstance().bodyRegions.get(19), vboManager);
-    GameWorld.getInstance().playerController.faceLayer.N(glassesSprites[0]);
+    GameWorld.getInstance().playerController.torso.N(glassesSprites[0]);
     glassesSprites[1] = NetworkUtils.getInstance().createSprite(235, 212, GameState.getInstance().accessoryRegions.get(8), vboManager);
     NetworkUtils.getInstance().scaleSprite(glassesSprites[1], 1.5f);
-    GameWorld.getInstance().playerController.faceLayer.N(glassesSprites[1]);
+    GameWorld.getInstance().playerController.torso.N(glassesSprites[1]);
     glassesSprites[2] = NetworkUtils.getInstance().createSprite(242, 144, GameState.getInstance().accessoryRegions.get(7), vboManager);
     NetworkUtils.getInstance().scaleSprite(glassesSprites[2], 1.5f);
-    GameWorld.getInstance().playerController.headLayer.N(glassesSprites[2]);
+    GameWorld.getInstance().playerController.torso.N(glassesSprites[2]);
 
     //hats
     hatSprites[0] = NetworkUtils.getInstance().createSprite(213, 34, GameState.getInstance().bodyRegions.get(22), vboManager);
     NetworkUtils.getInstance().scaleSprite(hatSprites[0], 1.5f);
-    GameWorld.getInstance().playerController.headLayer.N(hatSprites[0]);
+    GameWorld.getInstance().playerController.torso.N(hatSprites[0]);
     hatSprites[1] = NetworkUtils.getInstance().createSprite(208, 44, GameState.getInstance().accessoryRegions.get(1), vboManager);
     NetworkUtils.getInstance().scaleSprite(hatSprites[1], 1.5f);
-    GameWorld.getInstance().playerController.headLayer.N(hatSprites[1]);
+    GameWorld.getInstance().playerController.torso.N(hatSprites[1]);
     hatSprites[2] = NetworkUtils.getInstance().createSprite(250, 78, GameState.getInstance().bodyRegions.get(21), vboManager);
     NetworkUtils.getInstance().scaleSprite(hatSprites[2], 1.5f);
-    GameWorld.getInstance().playerController.headLayer.N(hatSprites[2]);
+    GameWorld.getInstance().playerController.torso.N(hatSprites[2]);
     hatSprites[3] = NetworkUtils.getInstance().createSprite(231, 40, GameState.getInstance().bodyRegions.get(20), vboManager);
     NetworkUtils.getInstance().scaleSprite(hatSprites[3], 1.5f);
-    GameWorld.getInstance().playerController.headLayer.N(hatSprites[3]);
+    GameWorld.getInstance().playerController.torso.N(hatSprites[3]);
   }
 
   public void updateVisibility(){

@@ -121,12 +121,12 @@ public class HunterEnemy {
     }
 
     private void chaseItems() {
-        // Same scan over 5 particles, selecting those with alpha above 0.75.
+        // Same scan over 5 particles, selecting those with opacity above 0.75.
         if (nearestItemIndex == 0) {
             moveX = posX; moveY = posY;
             for (int m=0; m<5; m++) {
                 float d = distance(moveX, moveY, GameWorld.getInstance().platforms.particles[m].x, GameWorld.getInstance().platforms.particles[m].y);
-                if (d < 190 && GameWorld.getInstance().platforms.particles[m].alpha > 0.75f) {
+                if (d < 190 && GameWorld.getInstance().platforms.particles[m].opacity > 0.75f) {
                     nearestItemIndex = m;
                 }
             }
@@ -169,18 +169,18 @@ public class HunterEnemy {
         headSprites[0] = new a_2(274,232,resources.bodyRegions.get(14),bufferManager);
         for (int m=0; m<1; m++) {
             scaleSprite(headSprites[m], 2);
-            GameWorld.getInstance().playerController.huntLayer.N(headSprites[m]);
+            GameWorld.getInstance().playerController.torso.N(headSprites[m]);
         }
         leftEyeSprites[0] = new a_2(290,241,resources.bodyRegions.get(15),bufferManager);
-        GameWorld.getInstance().playerController.huntLayer.N(leftEyeSprites[0]);
+        GameWorld.getInstance().playerController.torso.N(leftEyeSprites[0]);
         rightEyeSprites[0] = new a_2(394,244,resources.bodyRegions.get(15),bufferManager);
-        GameWorld.getInstance().playerController.huntLayer.N(rightEyeSprites[0]);
+        GameWorld.getInstance().playerController.torso.N(rightEyeSprites[0]);
         bodySprite = new a_2(283,248,resources.bodyRegions.get(13),bufferManager);
-        GameWorld.getInstance().playerController.huntLayer.N(bodySprite);
+        GameWorld.getInstance().playerController.torso.N(bodySprite);
 
         flashSprite = new a_2(227,194,resources.bodyRegions.get(18),bufferManager);
         flashSprite.o0(false);
-        GameWorld.getInstance().playerController.throwLayer.N(flashSprite);
+        GameWorld.getInstance().playerController.tail.N(flashSprite);
 
         posX = leftEyeSprites[0].m();
         posY = leftEyeSprites[0].E();
@@ -195,7 +195,7 @@ public class HunterEnemy {
         spriteHeight = leftEyeSprites[0].w0();
 
         // The helper is given the hunt layer and both eye sprites.
-        helper = new OrbitMotion(GameWorld.getInstance().playerController.huntLayer, leftEyeSprites[0], rightEyeSprites[0]);
+        helper = new OrbitMotion(GameWorld.getInstance().playerController.torso, leftEyeSprites[0], rightEyeSprites[0]);
 
     }
 

@@ -147,7 +147,7 @@ public class KiwiController
 		}
 		
 		if(inputState.touchEnabled)
-			onGround = GameWorld.getInstance().playerController.isOnGround();
+			onGround = GameWorld.getInstance().playerController.isHeadTouching();
 				
 		if (state == 1)
 		{
@@ -228,9 +228,9 @@ public class KiwiController
 			{
 				if (inputState.sleepingMode == 0)
 				{
-					// In sleepingMode 0 the timer only runs in these scenes, mode 1 counts
+					// In sleepingMode 0 the timer only runs in these night hours, mode 1 counts
 					// everywhere, and mode 2 never sleeps.
-					if ((LiveWallpaper.sceneIndex > 0 && LiveWallpaper.sceneIndex < 7) || LiveWallpaper.sceneIndex > 20)
+					if ((LiveWallpaper.currentHour > 0 && LiveWallpaper.currentHour < 7) || LiveWallpaper.currentHour > 20)
 					{
 						if (state == 0)
 						spawnTimer += LiveWallpaper.deltaTime;

@@ -353,21 +353,21 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
 
         this.bodyTextureRegion = org.andengine.opengl.c.h.c.b_2.a(this.bodyAtlas, this, backgroundName+(".png"), 0,0);
         this.accessoryTextureRegion = org.andengine.opengl.c.h.c.b_2.a(this.backgroundAtlas, this, foregroundName+(".png"), 0,0);
-        backgroundConfig.d(this,backgroundName+(".txt"));
+        backgroundConfig.load(this,backgroundName+(".txt"));
         c.j().a(bodyAtlas);
 
         // Each row's four values become a sub-region, appended in row order, so a list index
         // equals its row number.
-        for (int i = 0; i < backgroundConfig.b(); i++) {
-            ConfigTable.ConfigRow row = backgroundConfig.c(i);
+        for (int i = 0; i < backgroundConfig.size(); i++) {
+            ConfigTable.ConfigRow row = backgroundConfig.getRow(i);
             GameState.getInstance().bodyRegions.add(
                     new org.andengine.opengl.c.j.c_2(bodyTextureRegion.c(), row.first, row.second, row.third, row.fourth));
         }
-        foregroundConfig.d(this,foregroundName+(".txt"));
+        foregroundConfig.load(this,foregroundName+(".txt"));
         c.j().a(backgroundAtlas);
 
-        for (int i = 0; i < foregroundConfig.b(); i++) {
-            ConfigTable.ConfigRow row = foregroundConfig.c(i);
+        for (int i = 0; i < foregroundConfig.size(); i++) {
+            ConfigTable.ConfigRow row = foregroundConfig.getRow(i);
             GameState.getInstance().accessoryRegions.add(
                     new org.andengine.opengl.c.j.c_2(accessoryTextureRegion.c(), row.first, row.second, row.third, row.fourth));
         }
@@ -388,9 +388,9 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
         // Clearing lets the next f() start again at index 0. Without it, get(31) would return a
         // region from an earlier instance.
         GameState.getInstance().bodyRegions.clear();
-        backgroundConfig.a();
+        backgroundConfig.clear();
         GameState.getInstance().accessoryRegions.clear();
-        foregroundConfig.a();
+        foregroundConfig.clear();
 
 
     }

@@ -75,7 +75,6 @@ public class ParticleSystem {
 
 
   public void initParticles(org.andengine.opengl.d.e vboManager, int textureID, float speed){
-    int z = LiveWallpaper.layerIndex;
     GameState state = GameState.getInstance();
   
     for (int i = 0; i < 5; i++) {

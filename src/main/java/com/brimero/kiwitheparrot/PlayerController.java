@@ -70,7 +70,7 @@ public class PlayerController {
 		if(state.state == 5){
     		// Only in state 5: scale grows at 0.05 per second until it passes 1.03.
     		if(scale<1.03){
-    			scale += LiveWallpaper.frameTime*0.05f;
+    			scale += LiveWallpaper.deltaTime*0.05f;
     		}
     	}
 	}
@@ -80,17 +80,17 @@ public class PlayerController {
 				|| state.state == 4){
 			baseX = 0;
 			// In states 0 and 4, offsetY eases toward 0 at ten times its distance per second,
-			// stopping inside ±0.5. From 100 at frameTime 0.016 it moves 16.
+			// stopping inside ±0.5. From 100 at deltaTime 0.016 it moves 16.
 			if(offsetY > .5f){
-				offsetY -= LiveWallpaper.frameTime*NetworkUtils.getInstance().absDifference(0, offsetY)*10;
+				offsetY -= LiveWallpaper.deltaTime*NetworkUtils.getInstance().absDifference(0, offsetY)*10;
 			}
 			if(offsetY < -.5f){
-				offsetY += LiveWallpaper.frameTime*NetworkUtils.getInstance().absDifference(0, offsetY)*10;
+				offsetY += LiveWallpaper.deltaTime*NetworkUtils.getInstance().absDifference(0, offsetY)*10;
 			}
 			if(scale>1)
-	    		scale -= LiveWallpaper.frameTime*0.1f;
+	    		scale -= LiveWallpaper.deltaTime*0.1f;
 	    	if(scale<0.999f)
-	    		scale += LiveWallpaper.frameTime*0.1f;
+	    		scale += LiveWallpaper.deltaTime*0.1f;
 			tilt = 0;
 		}
 	}
@@ -136,8 +136,8 @@ public class PlayerController {
 					GameWorld.getInstance().shakeEffect.removeSprite();
 				}
 				
-				if(offsetY + LiveWallpaper.frameTime*speed < 0){
-					offsetY += LiveWallpaper.frameTime*speed;
+				if(offsetY + LiveWallpaper.deltaTime*speed < 0){
+					offsetY += LiveWallpaper.deltaTime*speed;
 					GameWorld.getInstance().shakeEffect.shake(30, 400);
 					SoundManager.getInstance().play(5);
 				}else{
@@ -158,20 +158,20 @@ public class PlayerController {
 					shaken = true;
 				}
 				// Speed grows by 1200 per second up to about 1500.
-				if(speed+LiveWallpaper.frameTime*1500 < 1500)
-					speed += LiveWallpaper.frameTime*1200;
-				baseX -=LiveWallpaper.frameTime*speed*0.7f;
-				offsetY += LiveWallpaper.frameTime*speed;
-				scale += LiveWallpaper.frameTime*speed*0.0009f;
+				if(speed+LiveWallpaper.deltaTime*1500 < 1500)
+					speed += LiveWallpaper.deltaTime*1200;
+				baseX -=LiveWallpaper.deltaTime*speed*0.7f;
+				offsetY += LiveWallpaper.deltaTime*speed;
+				scale += LiveWallpaper.deltaTime*speed*0.0009f;
 			} else if(System.currentTimeMillis()-stateStart > 0){
 				// Rise phase from 0 to 500 ms: drift left at 0.2 × jumpForce and rise while the
 				// shake builds.
 				if(jumpForce > 0)
 					jumpForce = 7 * NetworkUtils.getInstance().absDifference(-100, offsetY);
 				
-				baseX -=LiveWallpaper.frameTime*jumpForce*0.2f;
+				baseX -=LiveWallpaper.deltaTime*jumpForce*0.2f;
 				
-				offsetY -= LiveWallpaper.frameTime*jumpForce;
+				offsetY -= LiveWallpaper.deltaTime*jumpForce;
 				GameWorld.getInstance().shakeEffect.increaseShake();
 			}
 		}
@@ -181,8 +181,8 @@ public class PlayerController {
 			speed = 3 * NetworkUtils.getInstance().absDifference(-30, offsetY);
 			GameWorld.getInstance().shakeEffect.shake(10, 250);
 			// In state 1, offsetY is pulled toward -30 and never goes past it.
-			if(offsetY-LiveWallpaper.frameTime*speed > -30)
-				offsetY -= LiveWallpaper.frameTime*speed;
+			if(offsetY-LiveWallpaper.deltaTime*speed > -30)
+				offsetY -= LiveWallpaper.deltaTime*speed;
 		}
 	}
 	
@@ -207,7 +207,7 @@ public class PlayerController {
 		if(state.state == 3){
 			// Only positive offsets are eased here; negative ones are left as they are.
 			if(offsetY > .5f){
-				offsetY -= LiveWallpaper.frameTime*NetworkUtils.getInstance().absDifference(0, offsetY)*10;
+				offsetY -= LiveWallpaper.deltaTime*NetworkUtils.getInstance().absDifference(0, offsetY)*10;
 			}
 			
 			if(scale>1.02){
@@ -217,9 +217,9 @@ public class PlayerController {
 				flip = true;
 			}
 			if(flip)
-				scale += LiveWallpaper.frameTime*0.025f;
+				scale += LiveWallpaper.deltaTime*0.025f;
 			if(!flip)
-				scale -= LiveWallpaper.frameTime*0.025f;
+				scale -= LiveWallpaper.deltaTime*0.025f;
 			
 		}
 	}
@@ -282,9 +282,9 @@ public class PlayerController {
 				moving = false;
 			}
 			if(!moving && value < max)
-				value += LiveWallpaper.frameTime*velocity;
+				value += LiveWallpaper.deltaTime*velocity;
 			if(moving && value > 0)
-				value -= LiveWallpaper.frameTime*velocity;
+				value -= LiveWallpaper.deltaTime*velocity;
 			// With max 10 and vel 3, velocity is 3 at the ends and 18 at the middle. It is
 			// computed after moving, so the first call moves at 0.
 			velocity = Math.abs(Math.abs(value-max*0.5f)-max*0.5f)+1;

@@ -8,7 +8,7 @@ import com.google.ads.consent.ConsentStatus;
 /**
  * Ads load only when fullVersionPack is false at creation.
  */
-public class Settings extends androidx.appcompat.app.c_2 {
+public class Settings extends androidx.appcompat.app.AppCompatActivity {
 
 
     private Settings2 preferences;
@@ -50,7 +50,7 @@ public class Settings extends androidx.appcompat.app.c_2 {
         if (billingHelperHolder.billingHelper.iabHelper == null) return;
 
         // Pass on the activity result to the helper for handling
-        if (!billingHelperHolder.billingHelper.iabHelper.k(requestCode, resultCode, data)) {
+        if (!billingHelperHolder.billingHelper.iabHelper.handleActivityResult(requestCode, resultCode, data)) {
             // not handled by the billing helper, so pass it on
             super.onActivityResult(requestCode, resultCode, data);
         } else {
@@ -103,9 +103,9 @@ public class Settings extends androidx.appcompat.app.c_2 {
         // The fragment is placed only on first creation. On recreation savedInstanceState is
         // non-null, so it is not placed twice.
         if (savedInstanceState == null) {
-            androidx.fragment.app.t transaction = o().i();
-            transaction.m(R.id.mainframe, new WallpaperSettingsFragment());
-            transaction.g();
+            androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            transaction.replace(R.id.mainframe, new WallpaperSettingsFragment());
+            transaction.commit();
         }
 
     }

@@ -48,7 +48,7 @@ public class ShakeEffect {
 		if(state.state == 0){
 			
 			if(timer < duration){
-				timer += LiveWallpaper.frameTime;
+				timer += LiveWallpaper.deltaTime;
 			}
 			
 			if(timer > duration && !active){
@@ -78,7 +78,7 @@ public class ShakeEffect {
 				state.state == 6){
 			// Ramps by 25 per second and can overshoot 12 by one frame's step.
 			if(shakeOffset < 12)
-				shakeOffset += LiveWallpaper.frameTime*25;
+				shakeOffset += LiveWallpaper.deltaTime*25;
 		}
 	}
 	
@@ -127,7 +127,7 @@ public class ShakeEffect {
 	
 	/**
 	 * Direction flips only once the value is past a bound, so it can exceed max or drop below 0 by
-	 * one step. For example, amount 50 at frameTime 0.02 gives steps of 1.
+	 * one step. For example, amount 50 at deltaTime 0.02 gives steps of 1.
 	 */
 	public void shake(float max, float amount) {
 		if(shakeOffset > max){
@@ -136,20 +136,20 @@ public class ShakeEffect {
 		if(shakeOffset < 0){
 			direction = 1;
 		}
-		shakeOffset += LiveWallpaper.frameTime*amount*direction;
+		shakeOffset += LiveWallpaper.deltaTime*amount*direction;
     }
 	
     public void decreaseShake() {
     	// Skips the step if it would cross zero, so the value never goes negative but can stop up
     	// to one step above it.
-    	if(shakeOffset-LiveWallpaper.frameTime*50 > 0)
-    		shakeOffset -= LiveWallpaper.frameTime*50;
+    	if(shakeOffset-LiveWallpaper.deltaTime*50 > 0)
+    		shakeOffset -= LiveWallpaper.deltaTime*50;
     }
 
     public void increaseShake() {
     	// Likewise stops short of 40.
-    	if(shakeOffset+LiveWallpaper.frameTime*150 < 40)
-    		shakeOffset += LiveWallpaper.frameTime*150;
+    	if(shakeOffset+LiveWallpaper.deltaTime*150 < 40)
+    		shakeOffset += LiveWallpaper.deltaTime*150;
     }
 	
 	public void update(){

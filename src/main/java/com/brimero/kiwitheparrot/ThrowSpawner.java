@@ -45,7 +45,7 @@ public class ThrowSpawner {
             // The sprites are scaled before baseX/baseY are read, so the base positions are those
             // after scaling.
             scaleSprite(sprites[m], 2);
-            GameWorld.getInstance().playerController.throwLayer.N(sprites[m]);
+            GameWorld.getInstance().playerController.tail.N(sprites[m]);
             baseX[m] = sprites[m].m();
             baseY[m] = sprites[m].E();
         }
@@ -73,7 +73,7 @@ public class ThrowSpawner {
             public void run() {
                 // Re-attach sprite to the throw layer and show it
                 sprites[index].getParent().F(sprites[index]);
-                GameWorld.getInstance().playerController.throwLayer.N(sprites[index]);
+                GameWorld.getInstance().playerController.tail.N(sprites[index]);
                 sprites[index].o0(true);
             }
         });

@@ -22,10 +22,10 @@ import androidx.preference.Preference;
 
 /**
  * Settings screen for the wallpaper. Each stored preference change is copied into the shared
- * Settings2 object, and v0 writes the settings back to the preference file. In the free version
+ * Settings2 object, and onPause writes the settings back to the preference file. In the free version
  * the locked entries are tinted and kept at their defaults.
  */
-public class WallpaperSettingsFragment extends androidx.preference.g implements SharedPreferences.OnSharedPreferenceChangeListener {
+public class WallpaperSettingsFragment extends androidx.preference.PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     private View rootView;
 
@@ -59,126 +59,126 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
         // Nothing is bound in the full version, so the locked entries keep the behaviour they
         // already have.
         if (!settings.fullVersionPack) {
-            themes = (ListPreference) h("lp_themes");
-            themes.x0(new Preference.d_2() {
+            themes = (ListPreference) findPreference("lp_themes");
+            themes.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
 
                 @Override
-                public boolean a(Preference preference, Object newValue) {
+                public boolean onPreferenceChange(Preference preference, Object newValue) {
 
                     // "0" is the same fallback onSharedPreferenceChanged uses for lp_themes. The
                     // callback returns false for every choice.
-                    themes.V0("0");
+                    themes.setValue("0");
 
                     showFullVersionDialog();
                     return false;
 
                 }
             });
-            hats = (ListPreference) h("ilp_hats");
-            hats.x0(new Preference.d_2() {
+            hats = (ListPreference) findPreference("ilp_hats");
+            hats.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
-                public boolean a(Preference preference, Object newValue) {
+                public boolean onPreferenceChange(Preference preference, Object newValue) {
 
                     // "-1" matches the hats fallback in onSharedPreferenceChanged.
-                    hats.V0("-1");
+                    hats.setValue("-1");
 
                     showFullVersionDialog();
                     return false;
                 }
             });
-            glasses = (ListPreference) h("ilp_glasses");
-            glasses.x0(new Preference.d_2() {
+            glasses = (ListPreference) findPreference("ilp_glasses");
+            glasses.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
-                public boolean a(Preference preference, Object newValue) {
+                public boolean onPreferenceChange(Preference preference, Object newValue) {
 
                     // Same "-1" fallback as for hats.
-                    glasses.V0("-1");
+                    glasses.setValue("-1");
 
                     showFullVersionDialog();
 
                     return false;
                 }
             });
-            cbpBubbles = (CheckBoxPreference) h("cb_bubble");
-            cbpBubbles.y0(new Preference.e() {
+            cbpBubbles = (CheckBoxPreference) findPreference("cb_bubble");
+            cbpBubbles.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean a(Preference preference) {
+                public boolean onPreferenceClick(Preference preference) {
 
                     // Every checkbox callback passes false to K0, offers the full version and
                     // returns false, whatever the tap was.
-                    cbpBubbles.K0(false);
+                    cbpBubbles.setChecked(false);
 
                     showFullVersionDialog();
 
                     return false;
                 }
             });
-            cbpPet = (CheckBoxPreference) h("cb_pet");
-            cbpPet.y0(new Preference.e() {
+            cbpPet = (CheckBoxPreference) findPreference("cb_pet");
+            cbpPet.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean a(Preference preference) {
+                public boolean onPreferenceClick(Preference preference) {
 
                     showFullVersionDialog();
 
-                    cbpPet.K0(false);
+                    cbpPet.setChecked(false);
 
                     return false;
                 }
             });
-            cbpShake = (CheckBoxPreference) h("cb_shake");
-            cbpShake.y0(new Preference.e() {
+            cbpShake = (CheckBoxPreference) findPreference("cb_shake");
+            cbpShake.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean a(Preference preference) {
+                public boolean onPreferenceClick(Preference preference) {
 
                     showFullVersionDialog();
 
-                    cbpShake.K0(false);
+                    cbpShake.setChecked(false);
 
                     return false;
                 }
             });
-            cbpAngry = (CheckBoxPreference) h("cb_angry");
-            cbpAngry.y0(new Preference.e() {
+            cbpAngry = (CheckBoxPreference) findPreference("cb_angry");
+            cbpAngry.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean a(Preference preference) {
+                public boolean onPreferenceClick(Preference preference) {
                     showFullVersionDialog();
 
-                    cbpAngry.K0(false);
+                    cbpAngry.setChecked(false);
 
                     return false;
                 }
             });
-            cbpHunt = (CheckBoxPreference) h("cb_hunt");
-            cbpHunt.y0(new Preference.e() {
+            cbpHunt = (CheckBoxPreference) findPreference("cb_hunt");
+            cbpHunt.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean a(Preference preference) {
+                public boolean onPreferenceClick(Preference preference) {
                     showFullVersionDialog();
 
-                    cbpHunt.K0(false);
+                    cbpHunt.setChecked(false);
 
                     return false;
                 }
             });
-            cbpTalk = (CheckBoxPreference) h("cb_talk");
-            cbpTalk.y0(new Preference.e() {
+            cbpTalk = (CheckBoxPreference) findPreference("cb_talk");
+            cbpTalk.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean a(Preference preference) {
+                public boolean onPreferenceClick(Preference preference) {
 
                     showFullVersionDialog();
 
-                    cbpTalk.K0(false);
+                    cbpTalk.setChecked(false);
 
                     return false;
                 }
             });
-            cbpSound = (CheckBoxPreference) h("cbp_sound");
-            cbpSound.y0(new Preference.e() {
+            cbpSound = (CheckBoxPreference) findPreference("cbp_sound");
+            cbpSound.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean a(Preference preference) {
+                public boolean onPreferenceClick(Preference preference) {
 
                     showFullVersionDialog();
 
-                    cbpSound.K0(false);
+                    cbpSound.setChecked(false);
 
                     return false;
                 }
@@ -192,13 +192,13 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
      */
     private void tintPreferenceTitle(Preference preference, int color) {
 
-        CharSequence title = preference.G();
+        CharSequence title = preference.getTitle();
         // Converting to a plain String drops any spans already on the title, so a second tint
         // replaces the first instead of stacking.
         String titleString = title.subSequence(0, title.length()).toString();
         Spannable colorSpan = new SpannableString(titleString);
         colorSpan.setSpan(new ForegroundColorSpan(color), 0, colorSpan.length(), 0);
-        preference.D0(colorSpan);
+        preference.setTitle(colorSpan);
     }
 
     private void sharePlayStoreLink() {
@@ -207,24 +207,24 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
         Intent shareIntent = new Intent(Intent.ACTION_SEND);
         shareIntent.setType("text/plain");
         // The link follows whatever package the app_package string resource names.
-        shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + M(R.string.app_package));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=" + getString(R.string.app_package));
         shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Check out my new live wallpaper <3");
 
-        r1(Intent.createChooser(shareIntent, "Share via"));
+        startActivity(Intent.createChooser(shareIntent, "Share via"));
     }
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onResume() {
+        super.onResume();
 
-        // Re-applies the free or full look each time A0 runs, after the superclass call.
+        // Re-applies the free or full look each time onResume runs, after the superclass call.
         updatePreferenceStates();
     }
 
     @Override
-    public void C1(Bundle savedInstanceState, String rootKey) {
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
 
-        K1(R.xml.wallpaper_settings, rootKey);
+        setPreferencesFromResource(R.xml.wallpaper_settings, rootKey);
     }
 
     /**
@@ -245,37 +245,37 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
 
     /**
      * The two branches are exclusive. The free version tints the ten locked entries and passes
-     * false to q0 for the three sleep and interaction entries. The full version passes true for
+     * false to setEnabled for the three sleep and interaction entries. The full version passes true for
      * the same three but never removes a tint.
      */
     public void updatePreferenceStates() {
         if (!settings.fullVersionPack) {
-            tintPreferenceTitle(h("lp_themes"), -10066330);
-            tintPreferenceTitle(h("ilp_hats"), -10066330);
-            tintPreferenceTitle(h("ilp_glasses"), -10066330);
-            tintPreferenceTitle(h("cb_bubble"), -10066330);
-            tintPreferenceTitle(h("cb_pet"), -10066330);
-            tintPreferenceTitle(h("cb_shake"), -10066330);
-            tintPreferenceTitle(h("cb_angry"), -10066330);
-            tintPreferenceTitle(h("cb_hunt"), -10066330);
-            tintPreferenceTitle(h("cb_talk"), -10066330);
-            tintPreferenceTitle(h("cbp_sound"), -10066330);
+            tintPreferenceTitle(findPreference("lp_themes"), -10066330);
+            tintPreferenceTitle(findPreference("ilp_hats"), -10066330);
+            tintPreferenceTitle(findPreference("ilp_glasses"), -10066330);
+            tintPreferenceTitle(findPreference("cb_bubble"), -10066330);
+            tintPreferenceTitle(findPreference("cb_pet"), -10066330);
+            tintPreferenceTitle(findPreference("cb_shake"), -10066330);
+            tintPreferenceTitle(findPreference("cb_angry"), -10066330);
+            tintPreferenceTitle(findPreference("cb_hunt"), -10066330);
+            tintPreferenceTitle(findPreference("cb_talk"), -10066330);
+            tintPreferenceTitle(findPreference("cbp_sound"), -10066330);
 
-            h("pref_interactiion_info").q0(false);
-            h("lp_sleepmode").q0(false);
-            h("lp_awaketime").q0(false);
+            findPreference("pref_interactiion_info").setEnabled(false);
+            findPreference("lp_sleepmode").setEnabled(false);
+            findPreference("lp_awaketime").setEnabled(false);
         }
 
         if (settings.fullVersionPack) {
-            h("pref_interactiion_info").q0(true);
-            h("lp_sleepmode").q0(true);
-            h("lp_awaketime").q0(true);
+            findPreference("pref_interactiion_info").setEnabled(true);
+            findPreference("lp_sleepmode").setEnabled(true);
+            findPreference("lp_awaketime").setEnabled(true);
         }
 
     }
 
     /**
-     * Needs rootView, which j0 assigns. Every caller is a callback bound after that assignment.
+     * Needs rootView, which onCreateView assigns. Every caller is a callback bound after that assignment.
      */
     public void showFullVersionDialog() {
 
@@ -289,11 +289,11 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
 
             @Override
             public void onClick(View v) {
-                // A purchase is tried only with a network. Any exception from startPurchase,
+                // A purchase is tried only with a network. Any exception from launchPurchaseFlow,
                 // including a null billingHelper, ends in the toast.
                 if(NetworkUtils.getInstance().isNetworkAvailable(rootView.getContext())) {
                     try {
-                        sceneConfig.billingHelper.startPurchase();
+                        sceneConfig.billingHelper.launchPurchaseFlow();
                     } catch (Exception e) {
                         Toast.makeText(rootView.getContext(), "Shop not available, sorry!", Toast.LENGTH_SHORT).show();
                     }
@@ -311,8 +311,8 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
     }
 
     @Override
-    public View j0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = super.j0(inflater, container, savedInstanceState);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = super.onCreateView(inflater, container, savedInstanceState);
 
         // Can be null if the superclass returned no view. The dialogs below take their context
         // from it.
@@ -322,22 +322,22 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
             v.setBackgroundColor(-16777216);
         }
 
-        // Paired with the unregister in v0.
-        x1().j().registerOnSharedPreferenceChangeListener(this);
+        // Paired with the unregister in onPause.
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 
-        gdprConsent = new ConsentManager(m());
+        gdprConsent = new ConsentManager(getActivity());
 
-        Preference consent = h("ps_gdpr");
+        Preference consent = findPreference("ps_gdpr");
         // The consent entry keeps its callback only in the free version with Settings.adsDisabled
-        // set. Otherwise it is passed to S0.
+        // set. Otherwise it is passed to removePreference.
         if (settings.fullVersionPack || !Settings.adsDisabled) {
             if(consent != null)
-                y1().S0(consent);
+                getPreferenceScreen().removePreference(consent);
         } else {
             if (consent != null && gdprConsent != null) {
-                consent.y0(new Preference.e() {
+                consent.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                     @Override
-                    public boolean a(Preference preference) {
+                    public boolean onPreferenceClick(Preference preference) {
                         gdprConsent.loadConsentForm();
                         return true;
                     }
@@ -345,27 +345,27 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
             }
         }
 
-        Preference pref_main_ad = h("pref_main_ad");
-        Preference pref_category_ad = h("pref_category_ad");
+        Preference pref_main_ad = findPreference("pref_main_ad");
+        Preference pref_category_ad = findPreference("pref_category_ad");
 
         if (pref_main_ad != null && pref_category_ad != null) {
             // The ad entries are spared only for the full version without
-            // com.brimero.stealthaction installed. Exceptions from S0 are ignored.
+            // com.brimero.stealthaction installed. Exceptions from removePreference are ignored.
             if (isPackageInstalled("com.brimero.stealthaction", rootView.getContext()) || !settings.fullVersionPack) {
                 try {
-                    y1().S0(pref_main_ad);
-                    y1().S0(pref_category_ad);
+                    getPreferenceScreen().removePreference(pref_main_ad);
+                    getPreferenceScreen().removePreference(pref_category_ad);
                 } catch (Exception e) {
 
                 }
             }
         }
 
-        Preference sharePlayStoreLink = h("cbp_share");
+        Preference sharePlayStoreLink = findPreference("cbp_share");
         if (sharePlayStoreLink != null) {
-            sharePlayStoreLink.y0(new Preference.e() {
+            sharePlayStoreLink.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean a(Preference preference) {
+                public boolean onPreferenceClick(Preference preference) {
 
 
                     sharePlayStoreLink();
@@ -375,11 +375,11 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
             });
         }
 
-        Preference button = h("aboutapofiss");
+        Preference button = findPreference("aboutapofiss");
         if (button != null && rootView != null) {
-            button.y0(new Preference.e() {
+            button.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean a(Preference preference) {
+                public boolean onPreferenceClick(Preference preference) {
                     final Dialog dialog = new Dialog(rootView.getContext());
                     dialog.setContentView(R.layout.layout_about);
                     dialog.setTitle("About");
@@ -401,11 +401,11 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
             });
         }
 
-        Preference preference_interactionInfo = h("pref_interactiion_info");
+        Preference preference_interactionInfo = findPreference("pref_interactiion_info");
         if (preference_interactionInfo != null && rootView != null) {
-            preference_interactionInfo.y0(new Preference.e() {
+            preference_interactionInfo.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean a(Preference preference) {
+                public boolean onPreferenceClick(Preference preference) {
                     final Dialog dialog = new Dialog(rootView.getContext());
                     dialog.setContentView(R.layout.layout_interact_info);
                     dialog.setTitle("How to interact?");
@@ -430,34 +430,34 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
 
         // In the free version, updatePreferenceStates at the end re-tints lp_themes with the
         // locked colour because it runs later.
-        tintPreferenceTitle((ListPreference) h("lp_themes"), -13159);
-        ListPreference localListPreferences = (ListPreference) x1().a("lp_themes");
+        tintPreferenceTitle((ListPreference) findPreference("lp_themes"), -13159);
+        ListPreference localListPreferences = (ListPreference) getPreferenceManager().findPreference("lp_themes");
 
         if (localListPreferences != null) {
 
             tintPreferenceTitle(localListPreferences, -13159);
         }
 
-        Preference pref_fullVersionPack = h("pref_green_pack");
-        Preference pref_about_purchase = h("pref_about_purchase");
+        Preference pref_fullVersionPack = findPreference("pref_green_pack");
+        Preference pref_about_purchase = findPreference("pref_about_purchase");
 
         // Both entries must exist, otherwise neither the layout nor the click callback is set.
         if (pref_fullVersionPack != null && pref_about_purchase != null) {
             if (settings.fullVersionPack) {
 
-                pref_fullVersionPack.v0(R.layout.pref_fullversion_pack_purchased);
-                pref_fullVersionPack.q0(false);
+                pref_fullVersionPack.setLayoutResource(R.layout.pref_fullversion_pack_purchased);
+                pref_fullVersionPack.setEnabled(false);
 
-                y1().S0(pref_about_purchase);
+                getPreferenceScreen().removePreference(pref_about_purchase);
             } else {
 
-                pref_fullVersionPack.v0(R.layout.pref_fullversion_pack);
-                pref_fullVersionPack.q0(true);
+                pref_fullVersionPack.setLayoutResource(R.layout.pref_fullversion_pack);
+                pref_fullVersionPack.setEnabled(true);
             }
 
-            pref_fullVersionPack.y0(new Preference.e() {
+            pref_fullVersionPack.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
                 @Override
-                public boolean a(Preference preference) {
+                public boolean onPreferenceClick(Preference preference) {
 
                     // The flag is read at click time, so a purchase made while the screen is open
                     // reaches the toast. The layout stays the one chosen above until the screen is
@@ -561,11 +561,11 @@ public class WallpaperSettingsFragment extends androidx.preference.g implements 
     }
 
     @Override
-    public void v0() {
-        super.v0();
+    public void onPause() {
+        super.onPause();
 
-        x1().j().unregisterOnSharedPreferenceChangeListener(this);
-        settings.saveSettings(x1(), M(R.string.pref_file));
+        getPreferenceManager().getSharedPreferences().unregisterOnSharedPreferenceChangeListener(this);
+        settings.saveSettings(getPreferenceManager(), getString(R.string.pref_file));
 
         // Layout, hunt button and state are refreshed only after the settings have been saved.
         GameWorld.getInstance().updateLayout();
