@@ -12,8 +12,8 @@ public class ButtonStateUpdater {
 
     /**
      * Every themed element is hidden first, then only those for settings.theme are shown. Theme 0
-     * always works, themes 1 to 3 need fullVersionPack, and without it theme 0 is shown instead.
-     * sprites needs at least four entries.
+     * always works, themes 1 to 3 need fullVersionPack, and any other combination leaves
+     * everything hidden. sprites needs at least four entries.
      */
     public void updateButtons() {
         for (int i = 0; i < 4; i++)GameWorld.getInstance().sprites[i].o0(false);
@@ -25,7 +25,7 @@ public class ButtonStateUpdater {
         GameWorld.getInstance().decorations.setVisible(false);
 
 
-        if (settings.theme == 0 || !settings.fullVersionPack) {
+        if (settings.theme == 0) {
 
             GameWorld.getInstance().sprites[0].o0(true);
             GameWorld.getInstance().ground.setVisible(true);

@@ -120,11 +120,11 @@ public class WallpaperTest {
     }
 
     @Test
-    public void theFreeVersionShowsTheFirstThemeAndNoHatGlassesOrBubbleWhateverIsSaved() throws Exception {
+    public void theFreeVersionShowsNoLockedThemeHatGlassesOrBubbleWhateverIsSaved() throws Exception {
         prefs.edit().putInt("sCurTheme", 2).putInt("sCurHat", 2).putInt("sCurGlasses", 1).putBoolean("sBubble", true)
                 .commit();
         host = new WallpaperHost(1080, 1920);
-        assertThemeShown(0);
+        assertFalse(world.sprites[2].Y() || FallingObjectManager.particles[0].sprite.Y() || world.hudSprites.rightPanel.Y());
         assertAccessoriesShown(false);
         assertFalse(((KiwiPlayer) field(world, "floaters")).kiwiSprite.Y());
     }
