@@ -14,7 +14,7 @@ import androidx.preference.Preference;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceGroup;
 
-import d.a.c.a_2;
+import d.a.c.g.a_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,9 +86,9 @@ public class HostRun {
 
     private static void printParrot(String when) {
         GameWorld world = GameWorld.getInstance();
-        a_2 body = world.playerController.body;
+        a_2 background = world.sprites[Settings2.getInstance().theme];
         System.out.println(when + ": parrot state " + KiwiController.getInstance().state
-                + ", body at " + body.m() + "," + body.E()
+                + ", background at " + background.m() + "," + background.E() + " sized " + background.x0()
                 + ", left eye at " + world.effects.leftEyeSprites[0].m() + "," + world.effects.leftEyeSprites[0].E()
                 + ", first cloud at " + world.ground.particles[0].x + "," + world.ground.particles[0].y);
     }
