@@ -1,5 +1,5 @@
 // Stand-in for the ad-consent SDK's consent form: load() loads it at once and show() opens it, each told to the
-// form listener; loadCount counts the loads.
+// form listener; loadCount and showCount count the loads and the shows.
 package com.google.ads.consent;
 
 import android.content.Context;
@@ -8,6 +8,7 @@ import java.net.URL;
 
 public class ConsentForm {
     public static int loadCount;
+    public static int showCount;
 
     private final ConsentFormListener listener;
 
@@ -21,6 +22,7 @@ public class ConsentForm {
     }
 
     public void show() {
+        showCount++;
         listener.onConsentFormOpened();
     }
 

@@ -1,8 +1,11 @@
 // Stand-in for the ad-consent SDK's consent information: it cannot locate the user, so the user counts as in the
-// EEA or unknown, and every consent-status update answers UNKNOWN.
+// EEA or unknown, and every consent-status update answers UNKNOWN, later on the main looper, as after the
+// service's round trip over the network.
 package com.google.ads.consent;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class ConsentInformation {
     private static final ConsentInformation instance = new ConsentInformation();
@@ -16,6 +19,6 @@ public class ConsentInformation {
     }
 
     public void requestConsentInfoUpdate(String[] publisherIds, ConsentInfoUpdateListener listener) {
-        listener.onConsentInfoUpdated(ConsentStatus.UNKNOWN);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onConsentInfoUpdated(ConsentStatus.UNKNOWN));
     }
 }

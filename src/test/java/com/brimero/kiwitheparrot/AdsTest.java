@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
@@ -34,8 +35,11 @@ public class AdsTest {
     }
 
     @Test
-    public void freeVersionBackShowsInterstitialHidingBannerAndConsentEntryLoadsForm() {
+    public void freeVersionShowsConsentFormOnOpenAndFromItsEntryAndBackShowsInterstitialHidingBanner() {
+        int shows = ConsentForm.showCount;
         Settings settings = SettingsTest.open(false).get();
+        ShadowLooper.idleMainLooper();
+        assertEquals(shows + 1, ConsentForm.showCount);
         int loads = ConsentForm.loadCount;
         SettingsTest.pref(settings, "ps_gdpr").performClick();
         assertEquals(loads + 1, ConsentForm.loadCount);

@@ -18,6 +18,7 @@ import java.time.Duration;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.util.DataSource;
@@ -39,8 +40,12 @@ class WallpaperHost {
                 new BillingService.StoreBinder());
     }
 
-    /** Starts the wallpaper service and creates its engine on a surface of the given size, visible. */
+    /** Starts the wallpaper service and creates its engine on a surface of the given size, visible; the default
+     *  display gets the surface's size, as on a phone, where the wallpaper fills the display. */
     WallpaperHost(int width, int height) {
+        ShadowDisplay display = shadowOf(ShadowDisplay.getDefaultDisplay());
+        display.setWidth(width);
+        display.setHeight(height);
         service = Robolectric.setupService(LiveWallpaper.class);
         engine = service.onCreateEngine();
         engine.onCreate(null);
