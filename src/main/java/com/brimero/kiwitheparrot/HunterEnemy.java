@@ -36,7 +36,7 @@ public class HunterEnemy {
     public float cooldown = -1;
 
     /**
-     * An index of 0 triggers a fresh search on the next chase call.
+     * An index of 0 or -1 (no target found) triggers a fresh search on the next chase call.
      */
     public int nearestCloudIndex = 0, nearestShotIndex = 0;
 
@@ -79,8 +79,8 @@ public class HunterEnemy {
     private void chaseClouds() {
         // The scan covers all 35 particles from the current position. The last match within 190
         // with scale above 0.5 wins.
-        if (nearestCloudIndex == 0) {
-            moveX = posX; moveY = posY;
+        if (nearestCloudIndex <= 0) {
+            moveX = posX; moveY = posY; nearestCloudIndex = -1;
             for (int m=0; m<35; m++) {
                 float d = distance(moveX, moveY, GameWorld.getInstance().ground.particles[m].x,GameWorld.getInstance().ground.particles[m].y);
                 if (d < 190 && GameWorld.getInstance().ground.particles[m].scale > 0.5f) {
@@ -101,8 +101,8 @@ public class HunterEnemy {
 
     private void chaseShots() {
         // Same scan over 150 particles, selecting those with speed above 0.75.
-        if (nearestShotIndex == 0) {
-            moveX = posX; moveY = posY;
+        if (nearestShotIndex <= 0) {
+            moveX = posX; moveY = posY; nearestShotIndex = -1;
             for (int m=0; m<150; m++) {
                 float d = distance(moveX, moveY, GameWorld.getInstance().scenery.particles[m].x, GameWorld.getInstance().scenery.particles[m].y);
                 if (d < 190 && GameWorld.getInstance().scenery.particles[m].speed > 0.75f) {
@@ -122,8 +122,8 @@ public class HunterEnemy {
 
     private void chaseItems() {
         // Same scan over 5 particles, selecting those with opacity above 0.75.
-        if (nearestItemIndex == 0) {
-            moveX = posX; moveY = posY;
+        if (nearestItemIndex <= 0) {
+            moveX = posX; moveY = posY; nearestItemIndex = -1;
             for (int m=0; m<5; m++) {
                 float d = distance(moveX, moveY, GameWorld.getInstance().platforms.particles[m].x, GameWorld.getInstance().platforms.particles[m].y);
                 if (d < 190 && GameWorld.getInstance().platforms.particles[m].opacity > 0.75f) {

@@ -42,7 +42,7 @@ public class ParticleField {
         // direction 0 moves toward larger y, so it respawns above the top at y = -size with a
         // random x and alpha.
         if (particle.direction==0) {
-            if (particle.x > GameState.getInstance().screenWidth - cameraX || particle.x + w - cameraX < 0 || particle.y - cameraY > GameState.getInstance().screenHeight - cameraX) {
+            if (particle.x > GameState.getInstance().screenWidth - cameraX || particle.x + w - cameraX < 0 || particle.y - cameraY > GameState.getInstance().screenHeight - cameraY) {
                 // nextInt needs a positive bound, so screenWidth - cameraX must be above 0.
                 particle.x = random.nextInt((int) (GameState.getInstance().screenWidth - cameraX));
                 particle.y = 0 - particle.size;
@@ -52,7 +52,7 @@ public class ParticleField {
         // direction 1 moves toward smaller y and respawns at the bottom edge.
         if (particle.direction==1) {
             if (particle.x > GameState.getInstance().screenWidth - cameraX || particle.x + w - cameraX < 0 || particle.y + h - cameraY < 0) {
-                particle.x = random.nextInt((int) (GameState.getInstance().screenWidth - cameraY));
+                particle.x = random.nextInt((int) (GameState.getInstance().screenWidth - cameraX));
                 particle.y = GameState.getInstance().screenHeight - cameraY;
                 particle.alpha = random.nextFloat();
             }

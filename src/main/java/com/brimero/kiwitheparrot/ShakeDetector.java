@@ -81,6 +81,8 @@ public class ShakeDetector implements SensorEventListener {
                 }
             } else {
                 resetShakeState();
+                // A late movement is judged again from zero, so it can start the next burst.
+                onSensorChanged(event);
             }
         }
     }

@@ -217,6 +217,9 @@ public class WallpaperSettingsFragment extends androidx.preference.PreferenceFra
     public void onResume() {
         super.onResume();
 
+        // Paired with the unregister in onPause, so changes are copied again after each return.
+        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
+
         // Re-applies the free or full look each time onResume runs, after the superclass call.
         updatePreferenceStates();
     }
@@ -321,9 +324,6 @@ public class WallpaperSettingsFragment extends androidx.preference.PreferenceFra
         if (v != null) {
             v.setBackgroundColor(-16777216);
         }
-
-        // Paired with the unregister in onPause.
-        getPreferenceManager().getSharedPreferences().registerOnSharedPreferenceChangeListener(this);
 
         gdprConsent = new ConsentManager(getActivity());
 

@@ -100,7 +100,7 @@ public class SettingsTest {
     }
 
     @Test
-    public void changeReachesSettings2AndLeavingSavesItAndRefreshesWallpaper() {
+    public void changeReachesSettings2AndLeavingSavesItAndRefreshesWallpaperAlsoAfterAReturn() {
         WallpaperHost.prepareHost();
         new WallpaperHost(1080, 1920);
         ActivityController<Settings> controller = open(false);
@@ -115,6 +115,12 @@ public class SettingsTest {
         assertFalse(prefFile().getBoolean("sTouch", true));
         assertEquals(970f, GameWorld.getInstance().sprites[0].x0(), 0f);
         assertEquals(0, KiwiController.getInstance().state);
+
+        controller.resume();
+        pref(controller.get(), "cb_touch").performClick();
+        assertTrue(Settings2.getInstance().touchEnabled);
+        controller.pause();
+        assertTrue(prefFile().getBoolean("sTouch", false));
     }
 
     @Test
