@@ -33,10 +33,10 @@ public class ButtonSprite extends d.a.c.g.a_2 {
         if (Y()) {
             touchX = a_2.l_2 * resources.offsetX - resources.cameraX;
             touchY = a_2.m * resources.offsetY + resources.cameraY;
-            // Which axis gets the centring offset depends on resources.paused. For example,
+            // Which axis gets the centring offset depends on resources.landscape. For example,
             // screenHeight 1280 gives oy = 240.
-            if (resources.paused)ox = (int) ((resources.screenWidth - 800) * 0.5f);
-            if (!resources.paused)oy = (int) ((resources.screenHeight - 800) * 0.5f);
+            if (resources.landscape)ox = (int) ((resources.screenWidth - 800) * 0.5f);
+            if (!resources.landscape)oy = (int) ((resources.screenHeight - 800) * 0.5f);
             touchX -= ox;
             touchY -= oy;
             if (touchX > m() && touchX < m()+x0() && touchY > E() && touchY < E()+w0()) {

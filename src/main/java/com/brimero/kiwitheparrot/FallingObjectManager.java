@@ -119,7 +119,7 @@ public class FallingObjectManager {
     public void updateScrollOffset() {
         // Takes half the height beyond 800 in portrait; for example, 1000 gives
         // 100. Otherwise the offset is 0.
-        scrollOffset = !sceneConfig.paused ? (int) ((sceneConfig.screenHeight - 800) * 0.5f) : 0;
+        scrollOffset = !sceneConfig.landscape ? (int) ((sceneConfig.screenHeight - 800) * 0.5f) : 0;
     }
 
     public void updateParticles() {

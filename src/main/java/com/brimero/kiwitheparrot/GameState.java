@@ -11,7 +11,7 @@ public class GameState {
     d.a.c.a_2 overlayLayer;
 
     d.a.c.e.e gameScene;
-    boolean paused;
+    boolean landscape;
     int cameraX;
     int cameraY;
     int screenWidth = 480;
@@ -19,8 +19,8 @@ public class GameState {
 
     BillingManager billingHelper;
     public String fullVersionPrice;
-    String currentText;
-    int score;
+    String versionName;
+    int versionCode;
 
     float offsetX;
     float offsetY;
@@ -32,7 +32,6 @@ public class GameState {
 
 
     private GameState() {
-        new String();
     }
 
 	private static GameState instance;

@@ -224,12 +224,12 @@ public class HunterEnemy {
     }
 
     public void updateOffsets() {
-        // These offsets feed moveToward: 0,0 normally, 160,-160 when paused.
-        if (!resources.paused) {
+        // These offsets feed moveToward: 0,0 in portrait, 160,-160 in landscape.
+        if (!resources.landscape) {
             offsetX = 0;
             offsetY = 0;
         }
-        if (resources.paused) {
+        if (resources.landscape) {
             offsetX = 160;
             offsetY = -160;
         }

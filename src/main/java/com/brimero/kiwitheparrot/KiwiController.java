@@ -52,7 +52,6 @@ public class KiwiController
 		random = new Random();
 		inputState = Settings2.getInstance();
 		state = 0;
-		new String();
 		tapDetected = false;
 		firstTapTime = 0;
 		secondTapTime = 0;

@@ -88,7 +88,7 @@ public class KiwiPlayer {
 
     // Initialize sprites
     public void init(e manager) {
-        // 229,579 matches the unpaused coordinates in reset().
+        // 229,579 matches the portrait coordinates in reset().
         kiwiSprite = new a_2(229,579,resources.bodyRegions.get(12),manager);
         resources.sceneLayer.N(kiwiSprite);
 
@@ -118,9 +118,9 @@ public class KiwiPlayer {
     public void reset() {
         // Before init() there is no sprite, so reset does nothing.
         if (kiwiSprite == null) return;
-        // The paused layout uses a separate resting point, 28,370. groundY moves with it so the
+        // The landscape layout uses a separate resting point, 28,370. groundY moves with it so the
         // bobbing stays centred.
-        if (resources.paused) {
+        if (resources.landscape) {
             posX = 28;
             posY = 370;
             groundY = 370;

@@ -30,8 +30,8 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
     /**
      * One base name loads both the PNG image and its .txt region table in f().
      */
-    private final String backgroundName = new String("material0");
-    private final String foregroundName = new String("material1");
+    private final String backgroundName = "material0";
+    private final String foregroundName = "material1";
     private Display display;
     static int screenWidth=0,  screenHeight=0;
     static float deltaTime= 0.1f;
@@ -267,10 +267,10 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
     public d.a.b.d.b_2 d()
     {
 
-        // The version code is stored in score, and Settings later copies it into appVersion. The
+        // Settings later copies versionCode into appVersion. The
         // version name may be null.
-        gameState.score = getVersionCode();
-        gameState.currentText = getVersionName();
+        gameState.versionCode = getVersionCode();
+        gameState.versionName = getVersionName();
         // Created here. B() and y() dereference both without null checks.
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         shakeDetector = new ShakeDetector();
@@ -286,11 +286,11 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
 
 
         // set screen size
-        if (!gameState.paused ) {
+        if (!gameState.landscape ) {
             gameState.screenWidth = 480;
             gameState.screenHeight = 800;
         }
-        if (gameState.paused) {
+        if (gameState.landscape) {
             gameState.screenWidth = 800;
             gameState.screenHeight = 480;
         }
@@ -324,12 +324,12 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
     public void e(org.andengine.opengl.util.c_2 pGLState, int pWidth,
                                  int pHeight){
 
-        gameState.paused=false;
-        // A 1920x1080 surface sets paused to true.
-        if (pWidth>pHeight) gameState.paused = true;
+        gameState.landscape=false;
+        // A 1920x1080 surface sets landscape to true.
+        if (pWidth>pHeight) gameState.landscape = true;
 
         log.log("onSurfaceChanged");
-        log.log("Landscape = "+ gameState.paused);
+        log.log("Landscape = "+ gameState.landscape);
 
         updateScreenLayout();
 

@@ -44,7 +44,7 @@ public class ObstacleSpawner {
   }
   
   public void updateVerticalOffset() {
-    if (state.paused) {
+    if (state.landscape) {
       verticalOffset = 0;
     } 
     else{

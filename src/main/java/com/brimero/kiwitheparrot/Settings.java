@@ -96,9 +96,9 @@ public class Settings extends androidx.appcompat.app.AppCompatActivity {
         billingHelperHolder.billingHelper = new BillingManager();
         billingHelperHolder.billingHelper.startSetup(this,this.getString(R.string.app_pub_key));
 
-        // score holds the version code set by LiveWallpaper.d(). It stays 0 if that never ran in
+        // The version code is set by LiveWallpaper.d(). It stays 0 if that never ran in
         // this process.
-        preferences.appVersion=GameState.getInstance().score;
+        preferences.appVersion=GameState.getInstance().versionCode;
 
         // The fragment is placed only on first creation. On recreation savedInstanceState is
         // non-null, so it is not placed twice.

@@ -81,7 +81,7 @@ public class WingPair
 	 */
 	public void updatePosition()
 	{
-		if (!resources.paused)
+		if (!resources.landscape)
 		{
 			leftWing.i0(0,-100);
 			rightWing.i0(0,-100);			
