@@ -17,40 +17,40 @@ public class ButtonStateUpdater {
      */
     public void updateButtons() {
         for (int i = 0; i < 4; i++)GameWorld.getInstance().sprites[i].o0(false);
-        GameWorld.getInstance().scenery.resetParticles(false);
-        GameWorld.getInstance().ground.setVisible(false);
-        GameWorld.getInstance().platforms.setVisible(false);
-        GameWorld.getInstance().hudSprites.rightPanel.o0(false);
-        GameWorld.getInstance().hudSprites.bottomPanel.o0(false);
-        GameWorld.getInstance().decorations.setVisible(false);
+        GameWorld.getInstance().fallingParticles.resetParticles(false);
+        GameWorld.getInstance().clouds.setVisible(false);
+        GameWorld.getInstance().flyingParticles.setVisible(false);
+        GameWorld.getInstance().sidePanels.rightPanel.o0(false);
+        GameWorld.getInstance().sidePanels.bottomPanel.o0(false);
+        GameWorld.getInstance().wings.setVisible(false);
 
 
         if (settings.theme == 0) {
 
             GameWorld.getInstance().sprites[0].o0(true);
-            GameWorld.getInstance().ground.setVisible(true);
+            GameWorld.getInstance().clouds.setVisible(true);
 
         }
         if (settings.fullVersionPack) {
             if (settings.theme == 1) {
                 GameWorld.getInstance().sprites[1].o0(true);
-                GameWorld.getInstance().ground.setVisible(true);
+                GameWorld.getInstance().clouds.setVisible(true);
 
             }
             if (settings.theme == 2) {
                 GameWorld.getInstance().sprites[2].o0(true);
 
 
-                GameWorld.getInstance().scenery.resetParticles(true);
-                GameWorld.getInstance().hudSprites.rightPanel.o0(true);
-                GameWorld.getInstance().hudSprites.bottomPanel.o0(true);
+                GameWorld.getInstance().fallingParticles.resetParticles(true);
+                GameWorld.getInstance().sidePanels.rightPanel.o0(true);
+                GameWorld.getInstance().sidePanels.bottomPanel.o0(true);
             }
 
 
             if (settings.theme == 3)  {
                 GameWorld.getInstance().sprites[3].o0(true);
-                GameWorld.getInstance().platforms.setVisible(true);
-                GameWorld.getInstance().decorations.setVisible(true);
+                GameWorld.getInstance().flyingParticles.setVisible(true);
+                GameWorld.getInstance().wings.setVisible(true);
             }
 
 

@@ -11,38 +11,38 @@ public class GameWorld {
 	private GameState assets = GameState.getInstance();
 	
 	public PlayerController playerController;
-	public ScaledPanels hudSprites;
-	public HunterEnemy effects;
+	public ScaledPanels sidePanels;
+	public HunterEnemy eyes;
 	public ShakeEffect shakeEffect;
-	public ObstacleSpawner background;
+	public ObstacleSpawner obstacleSpawner;
 	public FallingItemSpawner fallingItems;
-	public FallingObjectManager scenery;
-	public ParticleField ground;
-	public ThrowSpawner obstacles;
-	public HatDisplay clouds;
-	public ParticleSystem platforms;
-	public ButtonStateUpdater fx;
-	private KiwiPlayer floaters;
-	public WingPair decorations;
+	public FallingObjectManager fallingParticles;
+	public ParticleField clouds;
+	public ThrowSpawner throwSpawner;
+	public HatDisplay hats;
+	public ParticleSystem flyingParticles;
+	public ButtonStateUpdater themeUpdater;
+	private KiwiPlayer bubble;
+	public WingPair wings;
 	public TalkController talkController;
 	public d.a.c.g.a_2 sprites[] = new d.a.c.g.a_2[4];
 	
 	private GameWorld(){
 		KiwiController.getInstance();
 		playerController = new PlayerController();
-		hudSprites = new ScaledPanels();
-		effects = new HunterEnemy();
+		sidePanels = new ScaledPanels();
+		eyes = new HunterEnemy();
 		shakeEffect = new ShakeEffect();
-		background = new ObstacleSpawner();
+		obstacleSpawner = new ObstacleSpawner();
 		fallingItems = new FallingItemSpawner();
-		scenery = new FallingObjectManager();
-		ground = new ParticleField();
-		obstacles = new ThrowSpawner();
-		clouds = new HatDisplay();
-		platforms = new ParticleSystem();
-		fx = new ButtonStateUpdater();
-		floaters = new KiwiPlayer();
-		decorations = new WingPair();
+		fallingParticles = new FallingObjectManager();
+		clouds = new ParticleField();
+		throwSpawner = new ThrowSpawner();
+		hats = new HatDisplay();
+		flyingParticles = new ParticleSystem();
+		themeUpdater = new ButtonStateUpdater();
+		bubble = new KiwiPlayer();
+		wings = new WingPair();
 		talkController = new TalkController();
 	}
 	
@@ -76,18 +76,18 @@ public class GameWorld {
 		// others attach to its body, torso and tail.
 		playerController.createBody(buffer);
 		shakeEffect.onLoad(buffer, scene);
-		platforms.initParticles(buffer, 28, 0.2f);
-		hudSprites.createPanels(buffer);
-		effects.init(buffer);
-		background.createObstacles(buffer);
+		flyingParticles.initParticles(buffer, 28, 0.2f);
+		sidePanels.createPanels(buffer);
+		eyes.init(buffer);
+		obstacleSpawner.createObstacles(buffer);
 		fallingItems.createItems(buffer);
-		scenery.initParticles(buffer, scene);
-		ground.init(buffer);
+		fallingParticles.initParticles(buffer, scene);
+		clouds.init(buffer);
 		talkController.createBeak(buffer);
-		clouds.createSprites(buffer);
-		obstacles.init(buffer, scene);
-		floaters.init(buffer);
-		decorations.createSprites(buffer);
+		hats.createSprites(buffer);
+		throwSpawner.init(buffer, scene);
+		bubble.init(buffer);
+		wings.createSprites(buffer);
 		
 	}
 
@@ -110,33 +110,33 @@ public class GameWorld {
 		if(!settings.fullVersionPack)
 			sprites[0].o0(true);
 		
-		fx.updateButtons();
-		clouds.updateVisibility();
-		effects.resetVisibility();
-		floaters.hideUnlessReady();
+		themeUpdater.updateButtons();
+		hats.updateVisibility();
+		eyes.resetVisibility();
+		bubble.hideUnlessReady();
 	}
 	
 	public void onPause(){
 		if(playerController != null)
 			playerController.clearState();
-		if(hudSprites != null)
-			hudSprites.updatePanels();
-		if(effects != null)
-			effects.updateOffsets();
-		if(floaters != null)
-			floaters.reset();
-		if(decorations != null)
-			decorations.updatePosition();
-		if(scenery != null)
-			scenery.updateScrollOffset();
+		if(sidePanels != null)
+			sidePanels.updatePanels();
+		if(eyes != null)
+			eyes.updateOffsets();
+		if(bubble != null)
+			bubble.reset();
+		if(wings != null)
+			wings.updatePosition();
+		if(fallingParticles != null)
+			fallingParticles.updateScrollOffset();
 		if(fallingItems != null)
 			fallingItems.updateFixY();
-		if(background != null)
-			background.updateVerticalOffset();
+		if(obstacleSpawner != null)
+			obstacleSpawner.updateVerticalOffset();
 	}
 	
 	public void onUpdate(){
-		effects.update(d.a.d.b.a.a_2.l_2*GameState.getInstance().offsetX,
+		eyes.update(d.a.d.b.a.a_2.l_2*GameState.getInstance().offsetX,
 				d.a.d.b.a.a_2.m*GameState.getInstance().offsetY,
 				d.a.d.b.a.a_2.k);
 		
@@ -144,13 +144,13 @@ public class GameWorld {
 		// show on the next frame.
 		shakeEffect.update();
 		playerController.update();
-		background.moveObstacles();
+		obstacleSpawner.moveObstacles();
 		fallingItems.updateItems();
-		scenery.updateParticles();
-		ground.update();
-		platforms.update();
-		floaters.update();
-		decorations.animate();
+		fallingParticles.updateParticles();
+		clouds.update();
+		flyingParticles.update();
+		bubble.update();
+		wings.animate();
 		talkController.update();
 	}
 }

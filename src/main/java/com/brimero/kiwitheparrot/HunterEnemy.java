@@ -14,9 +14,9 @@ public class HunterEnemy {
     public a_2 bodySprite;
     public a_2 flashSprite;
 
-    private Settings2 gameState = Settings2.getInstance();
+    private Settings2 settings = Settings2.getInstance();
     private GameState resources = GameState.getInstance();
-    private KiwiController gameData = KiwiController.getInstance();
+    private KiwiController controller = KiwiController.getInstance();
 
     private float posX, posY;
     private float tailX, tailY;
@@ -82,15 +82,15 @@ public class HunterEnemy {
         if (nearestCloudIndex <= 0) {
             moveX = posX; moveY = posY; nearestCloudIndex = -1;
             for (int m=0; m<35; m++) {
-                float d = distance(moveX, moveY, GameWorld.getInstance().ground.particles[m].x,GameWorld.getInstance().ground.particles[m].y);
-                if (d < 190 && GameWorld.getInstance().ground.particles[m].scale > 0.5f) {
+                float d = distance(moveX, moveY, GameWorld.getInstance().clouds.particles[m].x,GameWorld.getInstance().clouds.particles[m].y);
+                if (d < 190 && GameWorld.getInstance().clouds.particles[m].scale > 0.5f) {
                     nearestCloudIndex = m;
                 }
             }
         }
         if (nearestCloudIndex > -1) {
-            float px = GameWorld.getInstance().ground.particles[nearestCloudIndex].x;
-            float py = GameWorld.getInstance().ground.particles[nearestCloudIndex].y;
+            float px = GameWorld.getInstance().clouds.particles[nearestCloudIndex].x;
+            float py = GameWorld.getInstance().clouds.particles[nearestCloudIndex].y;
             moveToward(posX, posY, px, py, 10);
             // The target is dropped once it is more than 150 away, forcing a new search.
             if (distance(moveX, moveY, px, py) > 150) {
@@ -104,15 +104,15 @@ public class HunterEnemy {
         if (nearestShotIndex <= 0) {
             moveX = posX; moveY = posY; nearestShotIndex = -1;
             for (int m=0; m<150; m++) {
-                float d = distance(moveX, moveY, GameWorld.getInstance().scenery.particles[m].x, GameWorld.getInstance().scenery.particles[m].y);
-                if (d < 190 && GameWorld.getInstance().scenery.particles[m].speed > 0.75f) {
+                float d = distance(moveX, moveY, GameWorld.getInstance().fallingParticles.particles[m].x, GameWorld.getInstance().fallingParticles.particles[m].y);
+                if (d < 190 && GameWorld.getInstance().fallingParticles.particles[m].speed > 0.75f) {
                     nearestShotIndex = m;
                 }
             }
         }
         if (nearestShotIndex > -1) {
-            float px = GameWorld.getInstance().scenery.particles[nearestShotIndex].x;
-            float py = GameWorld.getInstance().scenery.particles[nearestShotIndex].y;
+            float px = GameWorld.getInstance().fallingParticles.particles[nearestShotIndex].x;
+            float py = GameWorld.getInstance().fallingParticles.particles[nearestShotIndex].y;
             moveToward(posX, posY, px, py, 10);
             if (distance(posX, posY, px, py) > 150) {
                 nearestShotIndex = 0;
@@ -125,15 +125,15 @@ public class HunterEnemy {
         if (nearestItemIndex <= 0) {
             moveX = posX; moveY = posY; nearestItemIndex = -1;
             for (int m=0; m<5; m++) {
-                float d = distance(moveX, moveY, GameWorld.getInstance().platforms.particles[m].x, GameWorld.getInstance().platforms.particles[m].y);
-                if (d < 190 && GameWorld.getInstance().platforms.particles[m].opacity > 0.75f) {
+                float d = distance(moveX, moveY, GameWorld.getInstance().flyingParticles.particles[m].x, GameWorld.getInstance().flyingParticles.particles[m].y);
+                if (d < 190 && GameWorld.getInstance().flyingParticles.particles[m].opacity > 0.75f) {
                     nearestItemIndex = m;
                 }
             }
         }
         if (nearestItemIndex > -1) {
-            float px = GameWorld.getInstance().platforms.particles[nearestItemIndex].x;
-            float py = GameWorld.getInstance().platforms.particles[nearestItemIndex].y;
+            float px = GameWorld.getInstance().flyingParticles.particles[nearestItemIndex].x;
+            float py = GameWorld.getInstance().flyingParticles.particles[nearestItemIndex].y;
             moveToward(posX, posY, px, py, 10);
             if (distance(posX, posY, px, py) > 150) {
                 nearestItemIndex = 0;
@@ -242,7 +242,7 @@ public class HunterEnemy {
             cooldown -= LiveWallpaper.deltaTime;
         }
 
-        if (gameData.touchMoving) {
+        if (controller.touchMoving) {
             // Every touch frame resets cooldown to 2, so auto-chasing resumes 2 deltaTime units
             // after the touch ends.
             cooldown = 2;
@@ -251,32 +251,32 @@ public class HunterEnemy {
 
         // The three chase branches are exclusive by theme: 2 chases shots, 3 chases items, any
         // other theme chases clouds. All run only in state 0.
-        if (!gameData.touchMoving && cooldown < 0 && gameData.state == 0 && gameState.theme == 2) {
+        if (!controller.touchMoving && cooldown < 0 && controller.state == 0 && settings.theme == 2) {
             chaseShots();
         }
-        if (!gameData.touchMoving && cooldown < 0 && gameData.state == 0 && gameState.theme == 3) {
+        if (!controller.touchMoving && cooldown < 0 && controller.state == 0 && settings.theme == 3) {
             chaseItems();
         }
 
-        if (!gameData.touchMoving && cooldown < 0 && gameData.state == 0 && gameState.theme != 2 && gameState.theme != 3) {
+        if (!controller.touchMoving && cooldown < 0 && controller.state == 0 && settings.theme != 2 && settings.theme != 3) {
             chaseClouds();
         }
 
         // flashSprite is forced on in state 3, left as is in states 1 and 9, and forced off
         // otherwise. In state 0, updateBlink runs later and can turn it back on.
-        if (gameData.state == 3) {
+        if (controller.state == 3) {
             flashSprite.o0(true);
         }
-        if (gameData.state != 1 && gameData.state != 3 && gameData.state != 9) {
+        if (controller.state != 1 && controller.state != 3 && controller.state != 9) {
             flashSprite.o0(false);
         }
-        if (gameData.state == 1 || gameData.state == 2 || gameData.state == 4 || gameData.state == 5 || gameData.state == 10) {
+        if (controller.state == 1 || controller.state == 2 || controller.state == 4 || controller.state == 5 || controller.state == 10) {
             // This runs after the touch and chase moves, so in these states heading to 800,400
             // wins.
             moveToward(posX, posY, 800, 400, 10);
         }
 
-        if (gameData.state == 0) {
+        if (controller.state == 0) {
             updateBlink();
         }
 

@@ -27,7 +27,7 @@ public class KiwiPlayer {
     public float swayOffset, swayOffsetNeg;
 
     private GameState resources = GameState.getInstance();
-    private Settings2 gameState = Settings2.getInstance();
+    private Settings2 settings = Settings2.getInstance();
 
     private boolean descending, launchRequested;
 
@@ -109,8 +109,8 @@ public class KiwiPlayer {
         // The sprite is set false first and set true again only when both bubbleEnabled and
         // fullVersionPack hold.
         kiwiSprite.o0(false);
-        if (gameState.bubbleEnabled && gameState.fullVersionPack) {
-            kiwiSprite.o0(gameState.bubbleEnabled);
+        if (settings.bubbleEnabled && settings.fullVersionPack) {
+            kiwiSprite.o0(settings.bubbleEnabled);
         }
     }
 
@@ -170,7 +170,7 @@ public class KiwiPlayer {
 
     // Check touch input and trigger launch effect
     private void checkLaunch() {
-        if (gameState.touchEnabled) {
+        if (settings.touchEnabled) {
             if (isTouching(kiwiSprite)) launchRequested = true;
             updateLaunch();
             // Clearing right away means a touch requests exactly one launch start. updateLaunch
@@ -181,8 +181,8 @@ public class KiwiPlayer {
 
     // Updated sprite positions to match player state
     public void update() {
-        if (gameState.bubbleEnabled) {
-            if (gameState.fullVersionPack) {
+        if (settings.bubbleEnabled) {
+            if (settings.fullVersionPack) {
                 updateFall();
                 updateSway(kiwiSprite);
                 checkLaunch();

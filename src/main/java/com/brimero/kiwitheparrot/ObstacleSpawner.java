@@ -5,7 +5,7 @@ import java.util.Random;
 public class ObstacleSpawner {
 
   private GameState state = GameState.getInstance();
-  private KiwiController progress = KiwiController.getInstance();
+  private KiwiController controller = KiwiController.getInstance();
  
   private Random random;
     public static d.a.c.g.a_2[] obstacles = new d.a.c.g.a_2[5];
@@ -54,7 +54,7 @@ public class ObstacleSpawner {
   
   public void moveObstacles(){
     for (int i = 0; i < 5; i++){
-      if (obstacles[i].E() < -obstacles[i].w0() - verticalOffset -30f && progress.state == 1) {
+      if (obstacles[i].E() < -obstacles[i].w0() - verticalOffset -30f && controller.state == 1) {
         respawnObstacle(obstacles[i]);
       } 
       if (obstacles[i].E() > -obstacles[i].w0() - verticalOffset - 30f) {

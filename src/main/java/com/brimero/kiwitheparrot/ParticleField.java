@@ -22,7 +22,7 @@ public class ParticleField {
     }
 
     public Particle[] particles;
-    private Settings2 gameState = Settings2.getInstance();
+    private Settings2 settings = Settings2.getInstance();
 
     private c_2 texture;
     private Random random;
@@ -132,7 +132,7 @@ public class ParticleField {
     // Update particle motion and fade
     public void update() {
         // Only themes 0 and 1 animate; in other themes the particles stay where they are.
-        if (gameState.theme == 0 || gameState.theme == 1) {
+        if (settings.theme == 0 || settings.theme == 1) {
             for (int m = 0; m < 35; m++) {
                 updateMotion(particles[m]);
                 // Particles are treated as squares of side size. The wrap runs after the move so

@@ -109,7 +109,7 @@ public class PlayerController {
 	private void updateFall(){
 		if(state.state == 10){
 			// active latches, so the sequence runs to the end even if state leaves 10. It ends
-			// only when obstacles.isFinished().
+			// only when throwSpawner.isFinished().
 			if(!active){
 				stateStart = System.currentTimeMillis();
 				active = true;
@@ -125,7 +125,7 @@ public class PlayerController {
 			// The longest elapsed time is checked first because the ranges overlap.
 			if(System.currentTimeMillis()-stateStart > 3000){
 				if(!started){
-					GameWorld.getInstance().obstacles.spawnRandom();
+					GameWorld.getInstance().throwSpawner.spawnRandom();
 					baseX = 0;
 					// Re-entry starts at -800 and descends at 300 per second, which takes about
 					// 2.7 s.
@@ -143,11 +143,11 @@ public class PlayerController {
 				}else{
 					// Clamped so landing never overshoots 0.
 					offsetY = 0;
-					GameWorld.getInstance().obstacles.update();
+					GameWorld.getInstance().throwSpawner.update();
 					GameWorld.getInstance().shakeEffect.decreaseShake();
 					SoundManager.getInstance().stop(5);
 				}
-				if(GameWorld.getInstance().obstacles.isFinished()){
+				if(GameWorld.getInstance().throwSpawner.isFinished()){
 					state.state = 0;
 					active = false;
 				}

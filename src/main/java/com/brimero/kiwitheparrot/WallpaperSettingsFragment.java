@@ -32,13 +32,13 @@ public class WallpaperSettingsFragment extends androidx.preference.PreferenceFra
     private Settings2 settings = Settings2.getInstance();
     private GameState sceneConfig = GameState.getInstance();
     private ConsentManager gdprConsent;
-    private KiwiController configManager;
+    private KiwiController controller;
 
     public WallpaperSettingsFragment() {
         // Make sure the shared singletons exist before the settings are shown.
         KiwiController.getInstance();
         NetworkUtils.getInstance();
-        configManager = KiwiController.getInstance();
+        controller = KiwiController.getInstance();
     }
 
     // In the free version the locked preferences are reset and the full version offer is shown instead.
@@ -570,6 +570,6 @@ public class WallpaperSettingsFragment extends androidx.preference.PreferenceFra
         // Layout, hunt button and state are refreshed only after the settings have been saved.
         GameWorld.getInstance().updateLayout();
         HuntButtonManager.getInstance().updateHuntButton();
-        configManager.state = 0;
+        controller.state = 0;
     }
 }

@@ -89,7 +89,7 @@ public class HostRun {
         a_2 background = world.sprites[Settings2.getInstance().theme];
         System.out.println(when + ": parrot state " + KiwiController.getInstance().state
                 + ", background at " + background.m() + "," + background.E() + " sized " + background.x0()
-                + ", left eye at " + world.effects.leftEyeSprites[0].m() + "," + world.effects.leftEyeSprites[0].E()
-                + ", first cloud at " + world.ground.particles[0].x + "," + world.ground.particles[0].y);
+                + ", left eye at " + world.eyes.leftEyeSprites[0].m() + "," + world.eyes.leftEyeSprites[0].E()
+                + ", first cloud at " + world.clouds.particles[0].x + "," + world.clouds.particles[0].y);
     }
 }

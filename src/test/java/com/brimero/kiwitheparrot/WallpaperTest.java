@@ -64,7 +64,7 @@ public class WallpaperTest {
         assertEquals(1, settings.theme);
         assertTrue(world.sprites[1].Y());
 
-        a_2 cloud = world.ground.particles[0].sprite;
+        a_2 cloud = world.clouds.particles[0].sprite;
         float x = cloud.m(), y = cloud.E();
         host.run(300);
         assertTrue(hunt.Y());
@@ -79,26 +79,26 @@ public class WallpaperTest {
         int length = (int) (960 * settings.screenRatio);
         assertLayout(480, length, -160, 0, 1080, 1920);
         assertArrayEquals(new float[] {560, 90, 0, -100}, new float[] {hunt.m(), hunt.E(),
-                world.decorations.leftWing.m(), world.decorations.leftWing.E()}, 0);
+                world.wings.leftWing.m(), world.wings.leftWing.E()}, 0);
 
         RuntimeEnvironment.setQualifiers("w640dp-h360dp-xxhdpi");
         host.engine.onSurfaceChanged(null, 0, 1920, 1080);
         assertLayout(length, 480, 0, 160, 1920, 1080);
         assertArrayEquals(new float[] {length - 80, 250, -60, 60}, new float[] {hunt.m(), hunt.E(),
-                world.decorations.leftWing.m(), world.decorations.leftWing.E()}, 0);
+                world.wings.leftWing.m(), world.wings.leftWing.E()}, 0);
     }
 
     @Test
     public void aMovingTouchDrawsTheEyesAndATouchOnTheBubbleLaunchesIt() throws Exception {
         prefs.edit().putBoolean("sCustomizationPack", true).putBoolean("sBubble", true).commit();
         host = new WallpaperHost(1080, 1920);
-        a_2 eye = world.effects.leftEyeSprites[0];
+        a_2 eye = world.eyes.leftEyeSprites[0];
         host.touch(MotionEvent.ACTION_MOVE, 0, 1920);
         float x = eye.m(), y = eye.E();
         host.touch(MotionEvent.ACTION_MOVE, 1080, 0);
         assertTrue(eye.m() > x && eye.E() < y);
 
-        KiwiPlayer bubble = field(world, "floaters");
+        KiwiPlayer bubble = field(world, "bubble");
         a_2 sprite = bubble.kiwiSprite;
         host.touch(MotionEvent.ACTION_DOWN, (sprite.m() + sprite.x0() / 2 + state.cameraX) / state.offsetX,
                 (sprite.E() + sprite.w0() / 2 - state.cameraY + (state.screenHeight - 800) / 2) / state.offsetY);
@@ -124,9 +124,9 @@ public class WallpaperTest {
         prefs.edit().putInt("sCurTheme", 2).putInt("sCurHat", 2).putInt("sCurGlasses", 1).putBoolean("sBubble", true)
                 .commit();
         host = new WallpaperHost(1080, 1920);
-        assertFalse(world.sprites[2].Y() || FallingObjectManager.particles[0].sprite.Y() || world.hudSprites.rightPanel.Y());
+        assertFalse(world.sprites[2].Y() || FallingObjectManager.particles[0].sprite.Y() || world.sidePanels.rightPanel.Y());
         assertAccessoriesShown(false);
-        assertFalse(((KiwiPlayer) field(world, "floaters")).kiwiSprite.Y());
+        assertFalse(((KiwiPlayer) field(world, "bubble")).kiwiSprite.Y());
     }
 
     @Test
@@ -159,14 +159,14 @@ public class WallpaperTest {
         expected[5] = expected[6] = expected[7] = theme == 2;
         expected[8] = expected[9] = theme == 3;
         assertArrayEquals(expected, new boolean[] {world.sprites[0].Y(), world.sprites[1].Y(), world.sprites[2].Y(),
-                world.sprites[3].Y(), world.ground.particles[0].sprite.Y(), FallingObjectManager.particles[0].sprite.Y(),
-                world.hudSprites.rightPanel.Y(), world.hudSprites.bottomPanel.Y(), ParticleSystem.particles[0].sprite.Y(),
-                world.decorations.leftWing.Y()});
+                world.sprites[3].Y(), world.clouds.particles[0].sprite.Y(), FallingObjectManager.particles[0].sprite.Y(),
+                world.sidePanels.rightPanel.Y(), world.sidePanels.bottomPanel.Y(), ParticleSystem.particles[0].sprite.Y(),
+                world.wings.leftWing.Y()});
     }
 
     private void assertAccessoriesShown(boolean shown) throws Exception {
-        a_2[] hats = field(world.clouds, "hatSprites");
-        a_2[] glasses = field(world.clouds, "glassesSprites");
+        a_2[] hats = field(world.hats, "hatSprites");
+        a_2[] glasses = field(world.hats, "glassesSprites");
         assertArrayEquals(new boolean[] {false, shown, false, shown},
                 new boolean[] {hats[0].Y(), hats[2].Y(), glasses[0].Y(), glasses[1].Y()});
     }
