@@ -29,7 +29,7 @@ public class AppRedirection extends Activity
      */
     private void launchWallpaperChooser() {
         Intent intent = new Intent();
-        if(android.os.Build.VERSION.SDK_INT>15){
+        if(android.os.Build.VERSION.SDK_INT>=android.os.Build.VERSION_CODES.JELLY_BEAN){
             intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
             String pkgName = LiveWallpaper.class.getPackage().getName();
             String className = LiveWallpaper.class.getCanonicalName();

@@ -5,8 +5,6 @@ public class ButtonStateUpdater {
     private Settings2 settings;
 
      public ButtonStateUpdater(){
-         // The result is discarded. The call only makes sure the singleton exists.
-         GameState.getInstance();
         settings = Settings2.getInstance();
     }
 

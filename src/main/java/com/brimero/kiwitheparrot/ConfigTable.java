@@ -63,7 +63,7 @@ public class ConfigTable
 		int counter = start;
 		while (counter < end)
 		{
-			if ((char)(lineA.charAt(counter)) == ' ')
+			if (lineA.charAt(counter) == ' ')
 			{
 				if (column == 0)
 					rows.add(new ConfigRow());
@@ -113,7 +113,7 @@ public class ConfigTable
 	        	line += ' ';
 	        	for (int letter = 0; letter < line.length(); letter++)
 	        	{
-	        		if ((char)line.charAt(letter) == '=')
+	        		if (line.charAt(letter) == '=')
 	        			{
 	        				// For "speed = 4 7 ", '=' is at index 6, so parsing starts at index 8
 	        				// and yields 4 and 7.

@@ -18,7 +18,6 @@ public class ConsentManager {
 
 
     public ConsentManager(Activity activity) {
-        Settings2.getInstance();
         this.activity = activity;
         Settings.adsDisabled =  ConsentInformation.getInstance(activity).isRequestLocationInEeaOrUnknown();
         log("userIsLocatedInEuropeUnion "+Settings.adsDisabled, 1);

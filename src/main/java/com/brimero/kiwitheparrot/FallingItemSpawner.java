@@ -19,13 +19,12 @@ public class FallingItemSpawner {
 	 */
 	public static FallingItem items[] = new FallingItem[6];
 	private GameState assets = GameState.getInstance();
-	private NetworkUtils spriteFactory;
+	private NetworkUtils logger;
 	private Random random;
 	int fixY;
 	
 	public FallingItemSpawner(){
-		KiwiController.getInstance();
-		spriteFactory = NetworkUtils.getInstance();
+		logger = NetworkUtils.getInstance();
 		random = new Random();
 		fixY = 0;
 	}
@@ -84,7 +83,7 @@ public class FallingItemSpawner {
         	// For a screen height of 1280, fixY is 240.
         	fixY = (int) (0.5f * (assets.screenHeight - 800));
         }
-		spriteFactory.log("ZZZ setByScreenOrientation fixY = " + fixY);
+		logger.log("ZZZ setByScreenOrientation fixY = " + fixY);
     }
 	
 	public void updateItems(){

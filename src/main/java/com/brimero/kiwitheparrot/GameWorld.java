@@ -28,7 +28,6 @@ public class GameWorld {
 	public d.a.c.g.a_2 sprites[] = new d.a.c.g.a_2[4];
 	
 	private GameWorld(){
-		KiwiController.getInstance();
 		playerController = new PlayerController();
 		sidePanels = new ScaledPanels();
 		eyes = new HunterEnemy();
@@ -116,7 +115,7 @@ public class GameWorld {
 		bubble.hideUnlessReady();
 	}
 	
-	public void onPause(){
+	public void updateOrientation(){
 		if(playerController != null)
 			playerController.clearState();
 		if(sidePanels != null)

@@ -43,10 +43,10 @@ public class HuntButtonManager {
   
   
   public void updateVisibility(){
-    kiwiController.pendingAction = false;
+    kiwiController.huntRequested = false;
     if (huntSprite.onButtonUp()) {
-      kiwiController.pendingAction = true;
+      kiwiController.huntRequested = true;
     }
-    huntSprite.o0((settings.huntEnabled && kiwiController.state == 0 && settings.fullVersionPack) ? true : false);
+    huntSprite.o0(settings.huntEnabled && kiwiController.state == 0 && settings.fullVersionPack);
   }
 }

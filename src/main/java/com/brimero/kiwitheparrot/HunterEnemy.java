@@ -12,7 +12,7 @@ public class HunterEnemy {
      */
     public a_2[] headSprites = new a_2[1], leftEyeSprites = new a_2[1], rightEyeSprites = new a_2[1];
     public a_2 bodySprite;
-    public a_2 flashSprite;
+    public a_2 eyelidSprite;
 
     private Settings2 settings = Settings2.getInstance();
     private GameState resources = GameState.getInstance();
@@ -58,17 +58,17 @@ public class HunterEnemy {
             blinking = true;
         }
         if (blinking) {
-            // The flash stays on for 0.2 of blinkTime. The next pass turns it off and restarts the
+            // The eyelid stays on for 0.2 of blinkTime. The next pass turns it off and restarts the
             // wait.
             if (visible && blinkTime < 0.2) {
-                flashSprite.o0(true);
+                eyelidSprite.o0(true);
                 blinkTime += LiveWallpaper.deltaTime;
             } else {
                 visible = false;
                 blinkTime = 0;
             }
             if (!visible) {
-                flashSprite.o0(false);
+                eyelidSprite.o0(false);
                 visible = true;
                 blinking = false;
                 waitTime = 0;
@@ -178,9 +178,9 @@ public class HunterEnemy {
         bodySprite = new a_2(283,248,resources.bodyRegions.get(13),bufferManager);
         GameWorld.getInstance().playerController.torso.N(bodySprite);
 
-        flashSprite = new a_2(227,194,resources.bodyRegions.get(18),bufferManager);
-        flashSprite.o0(false);
-        GameWorld.getInstance().playerController.tail.N(flashSprite);
+        eyelidSprite = new a_2(227,194,resources.bodyRegions.get(18),bufferManager);
+        eyelidSprite.o0(false);
+        GameWorld.getInstance().playerController.tail.N(eyelidSprite);
 
         posX = leftEyeSprites[0].m();
         posY = leftEyeSprites[0].E();
@@ -192,7 +192,6 @@ public class HunterEnemy {
 
         spriteHeight = leftEyeSprites[0].w0();
         spriteWidth = leftEyeSprites[0].x0();
-        spriteHeight = leftEyeSprites[0].w0();
 
         // The helper is given the hunt layer and both eye sprites.
         helper = new OrbitMotion(GameWorld.getInstance().playerController.torso, leftEyeSprites[0], rightEyeSprites[0]);
@@ -262,13 +261,13 @@ public class HunterEnemy {
             chaseClouds();
         }
 
-        // flashSprite is forced on in state 3, left as is in states 1 and 9, and forced off
+        // eyelidSprite is forced on in state 3, left as is in states 1 and 9, and forced off
         // otherwise. In state 0, updateBlink runs later and can turn it back on.
         if (controller.state == 3) {
-            flashSprite.o0(true);
+            eyelidSprite.o0(true);
         }
         if (controller.state != 1 && controller.state != 3 && controller.state != 9) {
-            flashSprite.o0(false);
+            eyelidSprite.o0(false);
         }
         if (controller.state == 1 || controller.state == 2 || controller.state == 4 || controller.state == 5 || controller.state == 10) {
             // This runs after the touch and chase moves, so in these states heading to 800,400

@@ -13,10 +13,10 @@ public class KiwiController
 
 	public float recoverTimer;
 	boolean touchUp;
-	boolean onGround;
+	boolean headTouched;
 	boolean touchDown;
 	boolean touchMoving;
-	boolean specialReady;
+	boolean shakeDetected;
 	
 	
 	private float phaseTimer;
@@ -24,7 +24,7 @@ public class KiwiController
 	 * Static, so the sleep countdown is shared by every instance and is not reset by the
 	 * constructor.
 	 */
-	static float spawnTimer;
+	static float sleepTimer;
 
 	boolean stateChanged;
 	int actionType;
@@ -38,7 +38,7 @@ public class KiwiController
 	//actions for parrot
 	//0 do nothing; 1 fly; 2 talk; 3 sleep; 4 waking up; 5 angry
 	int state;
-	boolean pendingAction;
+	boolean huntRequested;
 	boolean extraFlag;
 	boolean tapDetected;
 	public long firstTapTime;
@@ -146,7 +146,7 @@ public class KiwiController
 		}
 		
 		if(inputState.touchEnabled)
-			onGround = GameWorld.getInstance().playerController.isHeadTouching();
+			headTouched = GameWorld.getInstance().playerController.isHeadTouching();
 				
 		if (state == 1)
 		{
@@ -159,7 +159,7 @@ public class KiwiController
 		
 		//is flying
 		if ((state == 0 || state == 1))
-		if (onGround)
+		if (headTouched)
 		{
 			if (touchMoving && inputState.petEnabled && inputState.fullVersionPack)
 			{
@@ -197,7 +197,7 @@ public class KiwiController
 			
 		if (state == 0)
 		{
-			if (onGround)
+			if (headTouched)
 			if (tapDetected)
 			if (actionType == 1)
 			if (inputState.talkEnabled )
@@ -232,18 +232,18 @@ public class KiwiController
 					if ((LiveWallpaper.currentHour > 0 && LiveWallpaper.currentHour < 7) || LiveWallpaper.currentHour > 20)
 					{
 						if (state == 0)
-						spawnTimer += LiveWallpaper.deltaTime;
+						sleepTimer += LiveWallpaper.deltaTime;
 					}
 				}	
 				if (inputState.sleepingMode == 1)
 				{
-					spawnTimer += LiveWallpaper.deltaTime;
+					sleepTimer += LiveWallpaper.deltaTime;
 				}
-				if (spawnTimer > inputState.awakeTime)
+				if (sleepTimer > inputState.awakeTime)
 				{
 					if (state == 0)
 					{
-						spawnTimer = 0;
+						sleepTimer = 0;
 						state = 3;
 					}		
 				}
@@ -265,7 +265,7 @@ public class KiwiController
 		{
 			if (state == 3)
 			{
-				if (onGround)
+				if (headTouched)
 				{
 					SoundManager.getInstance().play(1);
 					state = 4;
@@ -274,7 +274,7 @@ public class KiwiController
 		}
 		if (state == 0)
 		{
-			if (onGround)
+			if (headTouched)
 				if (tapDetected)
 					if (inputState.angryEnabled && actionType == 0)
 					if (inputState.fullVersionPack)
@@ -297,7 +297,7 @@ public class KiwiController
 			
 		//start state 6
 		if (state == 0)
-		if (specialReady)
+		if (shakeDetected)
 		{
 			if (inputState.shakeEnabled && inputState.fullVersionPack)
 			{
@@ -306,7 +306,7 @@ public class KiwiController
 				SoundManager.getInstance().play(6);
 			}
 		}
-		if (state == 0 && pendingAction && inputState.fullVersionPack)
+		if (state == 0 && huntRequested && inputState.fullVersionPack)
 		{
 			SoundManager.getInstance().play(0);
 			stateChanged = true;

@@ -6,7 +6,7 @@ import org.andengine.opengl.d.e;
 
 public class KiwiPlayer {
 
-    public a_2 kiwiSprite, effectSprite;
+    public a_2 bubbleSprite, effectSprite;
 
     // Returns absolute difference between the absolute values of parameters
     public static float absDiff(float x, float y) {
@@ -39,7 +39,7 @@ public class KiwiPlayer {
             SoundManager.getInstance().play(2);
             effectSprite.i0(posX + 55, posY + 50);
             effectSprite.o0(true);
-            // The launch snaps posY to 50 short of screenHeight; updateFall then works it back
+            // The launch snaps posY to 50 short of screenHeight; updateBob then works it back
             // toward groundY.
             posY = resources.screenHeight - 50;
             launchTimer = 1;
@@ -89,35 +89,35 @@ public class KiwiPlayer {
     // Initialize sprites
     public void init(e manager) {
         // 229,579 matches the portrait coordinates in reset().
-        kiwiSprite = new a_2(229,579,resources.bodyRegions.get(12),manager);
-        resources.sceneLayer.N(kiwiSprite);
+        bubbleSprite = new a_2(229,579,resources.bodyRegions.get(12),manager);
+        resources.sceneLayer.N(bubbleSprite);
 
         effectSprite = new a_2(0,0,resources.bodyRegions.get(27),manager);
         effectSprite.u0(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
         resources.sceneLayer.N(effectSprite);
         effectSprite.o0(false);
 
-        posX = kiwiSprite.m();
-        posY = kiwiSprite.E();
+        posX = bubbleSprite.m();
+        posY = bubbleSprite.E();
         // spriteWidth is the base size that updateSway pulses ±6% around.
-        spriteWidth = kiwiSprite.x0();
-        groundY = kiwiSprite.E();
+        spriteWidth = bubbleSprite.x0();
+        groundY = bubbleSprite.E();
     }
 
     // Hide sprite unless we are ready to display it
     public void hideUnlessReady() {
         // The sprite is set false first and set true again only when both bubbleEnabled and
         // fullVersionPack hold.
-        kiwiSprite.o0(false);
+        bubbleSprite.o0(false);
         if (settings.bubbleEnabled && settings.fullVersionPack) {
-            kiwiSprite.o0(settings.bubbleEnabled);
+            bubbleSprite.o0(settings.bubbleEnabled);
         }
     }
 
     // Reset positions
     public void reset() {
         // Before init() there is no sprite, so reset does nothing.
-        if (kiwiSprite == null) return;
+        if (bubbleSprite == null) return;
         // The landscape layout uses a separate resting point, 28,370. groundY moves with it so the
         // bobbing stays centred.
         if (resources.landscape) {
@@ -129,11 +129,11 @@ public class KiwiPlayer {
             posY = 579;
             groundY = 579;
         }
-        kiwiSprite.i0(posX, posY);
+        bubbleSprite.i0(posX, posY);
     }
 
     // Bob vertically around the ground position
-    private void updateFall() {
+    private void updateBob() {
         // airTime stops growing once it reaches 3. That lets it act as a latch that enables
         // fallDrag.
         if (airTime < 3) airTime += LiveWallpaper.deltaTime;
@@ -171,7 +171,7 @@ public class KiwiPlayer {
     // Check touch input and trigger launch effect
     private void checkLaunch() {
         if (settings.touchEnabled) {
-            if (isTouching(kiwiSprite)) launchRequested = true;
+            if (isTouching(bubbleSprite)) launchRequested = true;
             updateLaunch();
             // Clearing right away means a touch requests exactly one launch start. updateLaunch
             // still runs every frame to advance an active launch, but only while touchEnabled.
@@ -183,12 +183,12 @@ public class KiwiPlayer {
     public void update() {
         if (settings.bubbleEnabled) {
             if (settings.fullVersionPack) {
-                updateFall();
-                updateSway(kiwiSprite);
+                updateBob();
+                updateSway(bubbleSprite);
                 checkLaunch();
                 // Shifting by half of each offset keeps the pulsing sprite centred. For example,
                 // swayOffset 4 moves x by -2 and y by +2.
-                kiwiSprite.i0(posX - swayOffset * 0.5f, posY - swayOffsetNeg * 0.5f);
+                bubbleSprite.i0(posX - swayOffset * 0.5f, posY - swayOffsetNeg * 0.5f);
             }
         }
     }

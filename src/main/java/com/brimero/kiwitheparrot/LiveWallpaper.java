@@ -94,7 +94,7 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
                 soundManager.updatePlayingSounds();
                 // These one-frame flags are cleared only after every update has read them. A
                 // shake, for example, therefore affects exactly one frame.
-                controller.specialReady = false;
+                controller.shakeDetected = false;
                 KiwiController.getInstance().stateChanged=false;
 
                 KiwiController.getInstance().extraFlag= false;
@@ -160,7 +160,6 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
         gameState.offsetX = ((float) gameState.screenWidth/(float)screenWidth);
         gameState.offsetY = ((float) gameState.screenHeight/(float)screenHeight);
         camera.J(0.0f, 0.0f, gameState.screenWidth, gameState.screenHeight); // resize screen
-        float screenRatio = settings.screenRatio;
         camera.K(400,400);
         if (!d.a.d.b.a.a_2.p) {
             gameState.cameraX = -160;
@@ -171,7 +170,7 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
             gameState.cameraY = 160;
         }
         if (huntButtonManager!=null) huntButtonManager.repositionHuntButton();
-        if (gameWorld!=null)gameWorld.onPause();
+        if (gameWorld!=null)gameWorld.updateOrientation();
     }
 
 
@@ -279,7 +278,7 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
 
                 // The listener only raises a flag. The frame loop consumes it and clears it.
                 if (settings.shakeEnabled){
-                    KiwiController.getInstance().specialReady = true;
+                    KiwiController.getInstance().shakeDetected = true;
                 }
             }
         });
@@ -374,7 +373,7 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
         // The full-image regions are dropped once the sub-regions hold their textures.
         this.bodyTextureRegion = null;
         this.accessoryTextureRegion = null;
-        (SoundManager.getInstance()).init(this);
+        soundManager.init(this);
 
 
         pOnCreateResourcesCallback.a();
@@ -384,7 +383,7 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
     public void onDestroy() {
         super.onDestroy();
 
-        (SoundManager.getInstance()).release();
+        soundManager.release();
         // Clearing lets the next f() start again at index 0. Without it, get(31) would return a
         // region from an earlier instance.
         GameState.getInstance().bodyRegions.clear();
@@ -402,6 +401,6 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
         log.log( "onPause()");
 
         sensorManager.unregisterListener(shakeDetector);
-        (SoundManager.getInstance()).stopAll();
+        soundManager.stopAll();
     }
 }

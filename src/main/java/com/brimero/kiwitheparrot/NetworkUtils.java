@@ -7,8 +7,6 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import java.util.Random;
-
 /**
  * A process-wide singleton. getInstance is synchronized so concurrent first calls still create
  * only one instance.
@@ -31,9 +29,6 @@ public class NetworkUtils {
     private NetworkUtils(){
 
         super();
-        // Both results are discarded.
-        GameState.getInstance();
-        new Random();
     }
 
     public static synchronized NetworkUtils getInstance(){

@@ -1,5 +1,7 @@
 package com.brimero.kiwitheparrot;
 
+import android.opengl.GLES20;
+
 import java.util.Random;
 
 public class ObstacleSpawner {
@@ -13,7 +15,6 @@ public class ObstacleSpawner {
   int verticalOffset;
 
    public ObstacleSpawner() {
-     NetworkUtils.getInstance();
      random = new Random();
     verticalOffset = 0;
    }
@@ -38,7 +39,7 @@ public class ObstacleSpawner {
       obstacles[i] = new d.a.c.g.a_2(0f, -500f, state.bodyRegions.get(4), vboManager);
       state.sceneLayer.N(obstacles[i]);
       obstacles[i].i0(0, -200f);
-      obstacles[i].u0(770, 1);
+      obstacles[i].u0(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
       obstacles[i].g0(0.3f);
     }
   }

@@ -29,7 +29,6 @@ public class ParticleField {
 
     // Constructor. Allocate space for particle array
     public ParticleField() {
-        GameState.getInstance();
         random = new Random();
         // The field always holds exactly 35 particles; every loop assumes that count.
         particles = new Particle[35];
@@ -95,7 +94,7 @@ public class ParticleField {
             particles[m].x = random.nextInt(GameState.getInstance().screenWidth);
             particles[m].y = random.nextInt(GameState.getInstance().screenHeight);
             // scale lies in [0.1, 1.1).
-            particles[m].scale = (float) random.nextFloat() + 0.1f;
+            particles[m].scale = random.nextFloat() + 0.1f;
             particles[m].size = texture.getWidth() * particles[m].scale;
             particles[m].speed = particles[m].scale * 3f;
             // The two draws are independent, so fadingIn ends up true with probability 1/4: first

@@ -66,7 +66,7 @@ public class PlayerController {
 	public void clearState() {
 	}
 	
-	private void updateBounce(){
+	private void updateAngry(){
 		if(state.state == 5){
     		// Only in state 5: scale grows at 0.05 per second until it passes 1.03.
     		if(scale<1.03){
@@ -106,7 +106,7 @@ public class PlayerController {
 	}
 	
 	// Timed sequence: jump up, fly off screen after 500 ms, drop back in after 3 s
-	private void updateFall(){
+	private void updateHunt(){
 		if(state.state == 10){
 			// active latches, so the sequence runs to the end even if state leaves 10. It ends
 			// only when throwSpawner.isFinished().
@@ -176,7 +176,7 @@ public class PlayerController {
 			}
 		}
 	}
-	private void updateSquash(){
+	private void updateFlight(){
 		if(state.state == 1){
 			speed = 3 * NetworkUtils.getInstance().absDifference(-30, offsetY);
 			GameWorld.getInstance().shakeEffect.shake(10, 250);
@@ -203,7 +203,7 @@ public class PlayerController {
 
 	private boolean flip;
 	// Slow pulsing of the scale between 1.0 and 1.02
-	private void updateSquashFlip(){
+	private void updateSleep(){
 		if(state.state == 3){
 			// Only positive offsets are eased here; negative ones are left as they are.
 			if(offsetY > .5f){
@@ -224,7 +224,7 @@ public class PlayerController {
 		}
 	}
 	
-	private void randomizeTilt(){
+	private void updateShake(){
 		if(state.state == 6){
 			// The oscillator's range of 0 to 10 minus 5 gives a tilt of about -5 to 5.
 			tilt = oscillator.oscillate(10, 3)-5;
@@ -294,16 +294,16 @@ public class PlayerController {
 	}
 	
 	/**
-	 * settle runs after updateFall, so the frame where updateFall sets state 0 already starts
+	 * settle runs after updateHunt, so the frame where updateHunt sets state 0 already starts
 	 * settling.
 	 */
 	public void update(){
 		updateWings();
-		updateBounce();
-		updateSquashFlip();
-		randomizeTilt();
-		updateFall();
-		updateSquash();
+		updateAngry();
+		updateSleep();
+		updateShake();
+		updateHunt();
+		updateFlight();
 		settle();
 		
 		body.m0(scale);

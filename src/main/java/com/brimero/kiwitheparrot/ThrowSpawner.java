@@ -22,7 +22,6 @@ public class ThrowSpawner {
     private int index;
 
     public ThrowSpawner() {
-        KiwiController.getInstance();
         random = new Random();
         sprites = new a_2[3];
         baseX = new float[3];

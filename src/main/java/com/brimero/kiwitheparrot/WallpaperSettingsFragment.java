@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -35,9 +36,6 @@ public class WallpaperSettingsFragment extends androidx.preference.PreferenceFra
     private KiwiController controller;
 
     public WallpaperSettingsFragment() {
-        // Make sure the shared singletons exist before the settings are shown.
-        KiwiController.getInstance();
-        NetworkUtils.getInstance();
         controller = KiwiController.getInstance();
     }
 
@@ -322,7 +320,7 @@ public class WallpaperSettingsFragment extends androidx.preference.PreferenceFra
         rootView = v;
 
         if (v != null) {
-            v.setBackgroundColor(-16777216);
+            v.setBackgroundColor(Color.BLACK);
         }
 
         gdprConsent = new ConsentManager(getActivity());

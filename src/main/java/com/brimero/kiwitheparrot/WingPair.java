@@ -1,5 +1,7 @@
 package com.brimero.kiwitheparrot;
 
+import android.opengl.GLES20;
+
 public class WingPair
 {
 	d.a.c.g.a_2 leftWing;
@@ -14,7 +16,6 @@ public class WingPair
 	{
 		input = Settings2.getInstance();
 		resources = GameState.getInstance();
-		KiwiController.getInstance();
 		leftAngle = 0;
 		rightAngle = 90;			
 	}
@@ -47,9 +48,8 @@ public class WingPair
 			}
 		};
 		
-		//GL_SRC_ALPHA, GL_ONE
-		leftWing.u0(770, 1);
-		rightWing.u0(770, 1);	
+		leftWing.u0(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
+		rightWing.u0(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);	
 		
 		scaleSprite(leftWing, 3f);
 		scaleSprite(rightWing, 3f);

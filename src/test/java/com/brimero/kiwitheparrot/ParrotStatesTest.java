@@ -34,9 +34,9 @@ public class ParrotStatesTest {
         kiwi.recoverTimer = 0;
         kiwi.firstTapTime = 0;
         kiwi.comboIndex = 0;
-        kiwi.specialReady = false;
-        kiwi.pendingAction = false;
-        KiwiController.spawnTimer = 0;
+        kiwi.shakeDetected = false;
+        kiwi.huntRequested = false;
+        KiwiController.sleepTimer = 0;
     }
 
     @After
@@ -94,7 +94,7 @@ public class ParrotStatesTest {
         assertTrue(runUntil(0, 1500));
 
         Settings2.getInstance().sleepingMode = 0;
-        KiwiController.spawnTimer = 0;
+        KiwiController.sleepTimer = 0;
         LiveWallpaper.currentHour = 12;
         host.run(1500);
         assertEquals(0, kiwi.state);

@@ -99,7 +99,7 @@ public class WallpaperTest {
         assertTrue(eye.m() > x && eye.E() < y);
 
         KiwiPlayer bubble = field(world, "bubble");
-        a_2 sprite = bubble.kiwiSprite;
+        a_2 sprite = bubble.bubbleSprite;
         host.touch(MotionEvent.ACTION_DOWN, (sprite.m() + sprite.x0() / 2 + state.cameraX) / state.offsetX,
                 (sprite.E() + sprite.w0() / 2 - state.cameraY + (state.screenHeight - 800) / 2) / state.offsetY);
         assertTrue(bubble.launching);
@@ -126,7 +126,7 @@ public class WallpaperTest {
         host = new WallpaperHost(1080, 1920);
         assertFalse(world.sprites[2].Y() || FallingObjectManager.particles[0].sprite.Y() || world.sidePanels.rightPanel.Y());
         assertAccessoriesShown(false);
-        assertFalse(((KiwiPlayer) field(world, "bubble")).kiwiSprite.Y());
+        assertFalse(((KiwiPlayer) field(world, "bubble")).bubbleSprite.Y());
     }
 
     @Test
