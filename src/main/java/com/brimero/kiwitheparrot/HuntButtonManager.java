@@ -3,8 +3,8 @@ package com.brimero.kiwitheparrot;
 public class HuntButtonManager {
 
   private Settings2 settings = Settings2.getInstance();
-  private GameState state = GameState.getInstance();
-  private KiwiController kiwiController = KiwiController.getInstance();
+  private GameState gameState = GameState.getInstance();
+  private KiwiController controller = KiwiController.getInstance();
 
   // Buttons
   private ButtonSprite huntSprite;
@@ -22,8 +22,8 @@ public class HuntButtonManager {
   
   public void createHuntButton(org.andengine.opengl.d.e vboManager) {
 
-    huntSprite = new ButtonSprite(state.screenWidth - 80, 50f,
-        GameState.getInstance().bodyRegions.get(30), state.overlayLayer, vboManager);
+    huntSprite = new ButtonSprite(gameState.screenWidth - 80, 50f,
+        GameState.getInstance().bodyRegions.get(30), gameState.overlayLayer, vboManager);
   }
   
   
@@ -34,19 +34,19 @@ public class HuntButtonManager {
     if (settings.fullVersionPack && settings.huntEnabled) {
         huntSprite.o0(true);
     }
-    huntSprite.setHome(state.screenWidth - 80 - state.cameraX, state.cameraY + 90);
+    huntSprite.setHome(gameState.screenWidth - 80 - gameState.cameraX, gameState.cameraY + 90);
   }  
   
   public void repositionHuntButton() {
-    if (huntSprite != null) {huntSprite.setHome(state.screenWidth - 80 - state.cameraX, state.cameraY + 90);}
+    if (huntSprite != null) {huntSprite.setHome(gameState.screenWidth - 80 - gameState.cameraX, gameState.cameraY + 90);}
   }
   
   
   public void updateVisibility(){
-    kiwiController.huntRequested = false;
+    controller.huntRequested = false;
     if (huntSprite.onButtonUp()) {
-      kiwiController.huntRequested = true;
+      controller.huntRequested = true;
     }
-    huntSprite.o0(settings.huntEnabled && kiwiController.state == 0 && settings.fullVersionPack);
+    huntSprite.o0(settings.huntEnabled && controller.state == 0 && settings.fullVersionPack);
   }
 }

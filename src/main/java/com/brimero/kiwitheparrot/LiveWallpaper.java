@@ -23,15 +23,15 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
 
     // camera and textures
     private d.a.b.b.a_2 camera;
-    private org.andengine.opengl.c.h.c.a_2 backgroundAtlas;
+    private org.andengine.opengl.c.h.c.a_2 accessoryAtlas;
     private org.andengine.opengl.c.h.c.a_2 bodyAtlas;
     private org.andengine.opengl.c.j.c_2 bodyTextureRegion;
     private org.andengine.opengl.c.j.c_2 accessoryTextureRegion;
     /**
      * One base name loads both the PNG image and its .txt region table in f().
      */
-    private final String backgroundName = "material0";
-    private final String foregroundName = "material1";
+    private final String bodyAtlasName = "material0";
+    private final String accessoryAtlasName = "material1";
     private Display display;
     static int screenWidth=0,  screenHeight=0;
     static float deltaTime= 0.1f;
@@ -50,8 +50,8 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
 
     private d.a.c.g.a_2 topSprite, bottomSprite;
     private Point screenSize = new Point();
-    public ConfigTable backgroundConfig = new ConfigTable();
-    public ConfigTable foregroundConfig = new ConfigTable();
+    public ConfigTable bodyRegionTable = new ConfigTable();
+    public ConfigTable accessoryRegionTable = new ConfigTable();
     // get objects
     private GameState gameState = GameState.getInstance();
     private KiwiController controller = KiwiController.getInstance();
@@ -347,26 +347,26 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
         // inside them.
         this.bodyAtlas = new org.andengine.opengl.c.h.c.a_2(p(), 1024, 1024,
                 org.andengine.opengl.c.f.g);
-        this.backgroundAtlas = new org.andengine.opengl.c.h.c.a_2(p(), 1024, 512,
+        this.accessoryAtlas = new org.andengine.opengl.c.h.c.a_2(p(), 1024, 512,
                 org.andengine.opengl.c.f.g);
 
-        this.bodyTextureRegion = org.andengine.opengl.c.h.c.b_2.a(this.bodyAtlas, this, backgroundName+(".png"), 0,0);
-        this.accessoryTextureRegion = org.andengine.opengl.c.h.c.b_2.a(this.backgroundAtlas, this, foregroundName+(".png"), 0,0);
-        backgroundConfig.load(this,backgroundName+(".txt"));
+        this.bodyTextureRegion = org.andengine.opengl.c.h.c.b_2.a(this.bodyAtlas, this, bodyAtlasName+".png", 0,0);
+        this.accessoryTextureRegion = org.andengine.opengl.c.h.c.b_2.a(this.accessoryAtlas, this, accessoryAtlasName+".png", 0,0);
+        bodyRegionTable.load(this,bodyAtlasName+".txt");
         c.j().a(bodyAtlas);
 
         // Each row's four values become a sub-region, appended in row order, so a list index
         // equals its row number.
-        for (int i = 0; i < backgroundConfig.size(); i++) {
-            ConfigTable.ConfigRow row = backgroundConfig.getRow(i);
+        for (int i = 0; i < bodyRegionTable.size(); i++) {
+            ConfigTable.ConfigRow row = bodyRegionTable.getRow(i);
             GameState.getInstance().bodyRegions.add(
                     new org.andengine.opengl.c.j.c_2(bodyTextureRegion.c(), row.first, row.second, row.third, row.fourth));
         }
-        foregroundConfig.load(this,foregroundName+(".txt"));
-        c.j().a(backgroundAtlas);
+        accessoryRegionTable.load(this,accessoryAtlasName+".txt");
+        c.j().a(accessoryAtlas);
 
-        for (int i = 0; i < foregroundConfig.size(); i++) {
-            ConfigTable.ConfigRow row = foregroundConfig.getRow(i);
+        for (int i = 0; i < accessoryRegionTable.size(); i++) {
+            ConfigTable.ConfigRow row = accessoryRegionTable.getRow(i);
             GameState.getInstance().accessoryRegions.add(
                     new org.andengine.opengl.c.j.c_2(accessoryTextureRegion.c(), row.first, row.second, row.third, row.fourth));
         }
@@ -387,9 +387,9 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
         // Clearing lets the next f() start again at index 0. Without it, get(31) would return a
         // region from an earlier instance.
         GameState.getInstance().bodyRegions.clear();
-        backgroundConfig.clear();
+        bodyRegionTable.clear();
         GameState.getInstance().accessoryRegions.clear();
-        foregroundConfig.clear();
+        accessoryRegionTable.clear();
 
 
     }

@@ -6,7 +6,7 @@ import java.util.Random;
 
 public class ObstacleSpawner {
 
-  private GameState state = GameState.getInstance();
+  private GameState gameState = GameState.getInstance();
   private KiwiController controller = KiwiController.getInstance();
  
   private Random random;
@@ -36,8 +36,8 @@ public class ObstacleSpawner {
   }
   public void createObstacles(org.andengine.opengl.d.e vboManager){
     for (int i = 0; i < 5; i++) {
-      obstacles[i] = new d.a.c.g.a_2(0f, -500f, state.bodyRegions.get(4), vboManager);
-      state.sceneLayer.N(obstacles[i]);
+      obstacles[i] = new d.a.c.g.a_2(0f, -500f, gameState.bodyRegions.get(4), vboManager);
+      gameState.sceneLayer.N(obstacles[i]);
       obstacles[i].i0(0, -200f);
       obstacles[i].u0(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
       obstacles[i].g0(0.3f);
@@ -45,11 +45,11 @@ public class ObstacleSpawner {
   }
   
   public void updateVerticalOffset() {
-    if (state.landscape) {
+    if (gameState.landscape) {
       verticalOffset = 0;
     } 
     else{
-      verticalOffset = (int)((state.screenHeight - 800) * 0.5f); 
+      verticalOffset = (int)((gameState.screenHeight - 800) * 0.5f); 
     }
   }
   

@@ -11,7 +11,7 @@ import com.google.ads.consent.ConsentStatus;
 public class Settings extends androidx.appcompat.app.AppCompatActivity {
 
 
-    private Settings2 preferences;
+    private Settings2 settings;
 
 
     private GameState billingHelperHolder;
@@ -36,7 +36,7 @@ public class Settings extends androidx.appcompat.app.AppCompatActivity {
        billingHelperHolder = GameState.getInstance();
         networkUtils = NetworkUtils.getInstance();
 
-        preferences = Settings2.getInstance();
+        settings = Settings2.getInstance();
 
 
     }
@@ -64,7 +64,7 @@ public class Settings extends androidx.appcompat.app.AppCompatActivity {
         // out unless the full version is owned.
         startActivity(new Intent(this,AppRedirection.class));
 
-        if (!preferences.fullVersionPack)   adManager.showInterstitial();
+        if (!settings.fullVersionPack)   adManager.showInterstitial();
         super.onBackPressed();
 
 
@@ -76,13 +76,13 @@ public class Settings extends androidx.appcompat.app.AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        preferences.loadSettings(this.getSharedPreferences(
+        settings.loadSettings(this.getSharedPreferences(
                 this.getString(R.string.pref_file), MODE_PRIVATE));
 
 
         // adManager exists only in this branch. The later !fullVersionPack checks rely on the flag
         // still matching its value here.
-        if (!preferences.fullVersionPack){
+        if (!settings.fullVersionPack){
             adManager = new AdManager(this);
             setContentView(R.layout.settings_activity_with_ad);
             adManager.loadAds();
@@ -98,7 +98,7 @@ public class Settings extends androidx.appcompat.app.AppCompatActivity {
 
         // The version code is set by LiveWallpaper.d(). It stays 0 if that never ran in
         // this process.
-        preferences.appVersion=GameState.getInstance().versionCode;
+        settings.appVersion=GameState.getInstance().versionCode;
 
         // The fragment is placed only on first creation. On recreation savedInstanceState is
         // non-null, so it is not placed twice.
@@ -112,7 +112,7 @@ public class Settings extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (!preferences.fullVersionPack)adManager.destroyBanner();
+        if (!settings.fullVersionPack)adManager.destroyBanner();
         if (billingHelperHolder.billingHelper!= null) {billingHelperHolder.billingHelper.dispose();}
 
         super.onDestroy();
@@ -120,14 +120,14 @@ public class Settings extends androidx.appcompat.app.AppCompatActivity {
 
     @Override
     protected void onPause() {
-        if (!preferences.fullVersionPack)adManager.pauseBanner();
+        if (!settings.fullVersionPack)adManager.pauseBanner();
         super.onPause();
     }
 
     @Override
     public void onResume(){
         super.onResume();
-        if (!preferences.fullVersionPack)adManager.resumeBanner();
+        if (!settings.fullVersionPack)adManager.resumeBanner();
 
     }
 }
