@@ -31,8 +31,8 @@ public class ButtonSprite extends d.a.c.g.a_2 {
         int oy = 0;
         // The hit test runs only when Y() returns true; otherwise the result is false.
         if (Y()) {
-            touchX = a_2.l_2 * resources.offsetX - resources.cameraX;
-            touchY = a_2.m * resources.offsetY + resources.cameraY;
+            touchX = a_2.l_2 * resources.touchFactorX - resources.cameraX;
+            touchY = a_2.m * resources.touchFactorY + resources.cameraY;
             // Which axis gets the centring offset depends on resources.landscape. For example,
             // screenHeight 1280 gives oy = 240.
             if (resources.landscape)ox = (int) ((resources.screenWidth - 800) * 0.5f);
@@ -73,7 +73,7 @@ public class ButtonSprite extends d.a.c.g.a_2 {
                 logger.log("Button Y "+homeY+" - "+(homeY+w0()));
                 logger.log("OnButtonUp touchX "+touchX);
                 logger.log("OnButtonUp touchY "+touchY);
-                logger.log("mTouchYFactor "+resources.offsetY);
+                logger.log("mTouchYFactor "+resources.touchFactorY);
             }
         }
         return upHandled;

@@ -22,8 +22,8 @@ public class GameState {
     String versionName;
     int versionCode;
 
-    float offsetX;
-    float offsetY;
+    float touchFactorX;
+    float touchFactorY;
 
     ArrayList<org.andengine.opengl.c.j.c_2> bodyRegions = new ArrayList<org.andengine.opengl.c.j.c_2>();
     ArrayList<org.andengine.opengl.c.j.c_2> accessoryRegions = new ArrayList<org.andengine.opengl.c.j.c_2>();

@@ -135,8 +135,8 @@ public class GameWorld {
 	}
 	
 	public void onUpdate(){
-		eyes.update(d.a.d.b.a.a_2.l_2*GameState.getInstance().offsetX,
-				d.a.d.b.a.a_2.m*GameState.getInstance().offsetY,
+		eyes.update(d.a.d.b.a.a_2.l_2*GameState.getInstance().touchFactorX,
+				d.a.d.b.a.a_2.m*GameState.getInstance().touchFactorY,
 				d.a.d.b.a.a_2.k);
 		
 		// playerController changes shakeOffset after shakeEffect has applied it, so those changes

@@ -71,8 +71,8 @@ public class KiwiPlayer {
         float tx = 0, ty = 0;
         int ox = 0, oy = 0;
         if (sprite != null) {
-            tx = d.a.d.b.a.a_2.l_2 * resources.offsetX - resources.cameraX;
-            ty = d.a.d.b.a.a_2.m * resources.offsetY + resources.cameraY;
+            tx = d.a.d.b.a.a_2.l_2 * resources.touchFactorX - resources.cameraX;
+            ty = d.a.d.b.a.a_2.m * resources.touchFactorY + resources.cameraY;
             // Only one axis is offset, to centre an 800-unit area. For example, screenWidth 1280
             // gives ox = (1280 - 800) * 0.5 = 240.
             if (d.a.d.b.a.a_2.p) ox = (int) ((resources.screenWidth - 800) * 0.5f);

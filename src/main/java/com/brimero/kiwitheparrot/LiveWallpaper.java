@@ -82,8 +82,8 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
                 if (d.a.d.b.a.a_2.k.equals("up")) {
 
                     log.log("touchX " + (d.a.d.b.a.a_2.l_2 *
-                            gameState.offsetX - gameState.cameraX));
-                    log.log("touchY " + (d.a.d.b.a.a_2.m * gameState.offsetY
+                            gameState.touchFactorX - gameState.cameraX));
+                    log.log("touchY " + (d.a.d.b.a.a_2.m * gameState.touchFactorY
                             + gameState.cameraY));
                 }
 
@@ -157,8 +157,8 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
         screenHeight = screenSize.y;
         // Logical size over physical pixels: 480 logical on a 1080 px screen gives about 0.444. A
         // zero-sized display gives Infinity, not an exception.
-        gameState.offsetX = ((float) gameState.screenWidth/(float)screenWidth);
-        gameState.offsetY = ((float) gameState.screenHeight/(float)screenHeight);
+        gameState.touchFactorX = ((float) gameState.screenWidth/(float)screenWidth);
+        gameState.touchFactorY = ((float) gameState.screenHeight/(float)screenHeight);
         camera.J(0.0f, 0.0f, gameState.screenWidth, gameState.screenHeight); // resize screen
         camera.K(400,400);
         if (!d.a.d.b.a.a_2.p) {
@@ -298,8 +298,8 @@ public class LiveWallpaper extends d.a.d.b.a.a_2 {
         display.getSize(screenSize);
         screenWidth = screenSize.x;
         screenHeight = screenSize.y;
-        gameState.offsetX = ((float) gameState.screenWidth/(float)screenWidth);
-        gameState.offsetY = ((float) gameState.screenHeight/(float)screenHeight);
+        gameState.touchFactorX = ((float) gameState.screenWidth/(float)screenWidth);
+        gameState.touchFactorY = ((float) gameState.screenHeight/(float)screenHeight);
 
         camera = new d.a.b.b.a_2(0, 0, gameState.screenWidth, gameState.screenHeight); // screen resolution
 

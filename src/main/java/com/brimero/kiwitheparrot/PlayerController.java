@@ -41,8 +41,8 @@ public class PlayerController {
 		if (sprite != null) {
 			// The touch point is shifted by the camera and then by half the excess over 800 on one
 			// axis. For example, width 1280 with p set gives offsetX 240.
-			float x = d.a.d.b.a.a_2.l_2*assets.offsetX - assets.cameraX;
-			float y = d.a.d.b.a.a_2.m*assets.offsetY + assets.cameraY;
+			float x = d.a.d.b.a.a_2.l_2*assets.touchFactorX - assets.cameraX;
+			float y = d.a.d.b.a.a_2.m*assets.touchFactorY + assets.cameraY;
 			int offsetX = 0;
 			int offsetY = 0;
 			if (d.a.d.b.a.a_2.p) {

@@ -169,7 +169,7 @@ public class ParrotStatesTest {
         GameState game = GameState.getInstance();
         float x = sprite.m() + sprite.x0() / 2;
         float y = sprite.E() + sprite.w0() / 2 + (int) (0.5f * (game.screenHeight - 800));
-        host.touch(action, (x + game.cameraX) / game.offsetX, (y - game.cameraY) / game.offsetY);
+        host.touch(action, (x + game.cameraX) / game.touchFactorX, (y - game.cameraY) / game.touchFactorY);
     }
 
     private void tap(d.a.c.g.a_2 sprite) {

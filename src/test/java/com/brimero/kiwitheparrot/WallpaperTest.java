@@ -100,8 +100,8 @@ public class WallpaperTest {
 
         KiwiPlayer bubble = field(world, "bubble");
         a_2 sprite = bubble.bubbleSprite;
-        host.touch(MotionEvent.ACTION_DOWN, (sprite.m() + sprite.x0() / 2 + state.cameraX) / state.offsetX,
-                (sprite.E() + sprite.w0() / 2 - state.cameraY + (state.screenHeight - 800) / 2) / state.offsetY);
+        host.touch(MotionEvent.ACTION_DOWN, (sprite.m() + sprite.x0() / 2 + state.cameraX) / state.touchFactorX,
+                (sprite.E() + sprite.w0() / 2 - state.cameraY + (state.screenHeight - 800) / 2) / state.touchFactorY);
         assertTrue(bubble.launching);
         assertTrue(bubble.effectSprite.Y());
     }
@@ -148,8 +148,8 @@ public class WallpaperTest {
 
     private void assertLayout(int width, int height, int cameraX, int cameraY, int pixelsX, int pixelsY) {
         assertArrayEquals(new float[] {width, height, cameraX, cameraY, (float) width / pixelsX, (float) height / pixelsY},
-                new float[] {state.screenWidth, state.screenHeight, state.cameraX, state.cameraY, state.offsetX,
-                        state.offsetY}, 1e-5f);
+                new float[] {state.screenWidth, state.screenHeight, state.cameraX, state.cameraY, state.touchFactorX,
+                        state.touchFactorY}, 1e-5f);
     }
 
     private void assertThemeShown(int theme) {
