@@ -58,16 +58,16 @@ public class ConfigTable
 	 * span several lines, and a new row starts whenever column is 0. Two spaces in a row give an
 	 * empty field, and parseInt throws NumberFormatException, which load does not catch.
 	 */
-	private void parseFields(int start, int end, String lineA) 
+	private void parseFields(int start, int end, String line) 
 	{
 		int counter = start;
 		while (counter < end)
 		{
-			if (lineA.charAt(counter) == ' ')
+			if (line.charAt(counter) == ' ')
 			{
 				if (column == 0)
 					rows.add(new ConfigRow());
-				rows.get(rows.size() - 1).set(column, Integer.parseInt((String) lineA.subSequence(start, counter)) );				
+				rows.get(rows.size() - 1).set(column, Integer.parseInt((String) line.subSequence(start, counter)) );				
 				column++;
 				if (column > 3)
 				{

@@ -20,8 +20,8 @@ public class HunterEnemy {
 
     private float posX, posY;
     private float tailX, tailY;
-    private float sprite1X, sprite1Y;
-    private float sprite2X, sprite2Y;
+    private float leftOrbitX, leftOrbitY;
+    private float rightOrbitX, rightOrbitY;
 
     private int offsetX, offsetY;
 
@@ -42,7 +42,7 @@ public class HunterEnemy {
 
     int nearestItemIndex;
 
-    private OrbitMotion helper;
+    private OrbitMotion orbit;
 
     private float waitTime, blinkTime;
     private boolean blinking = false;
@@ -153,14 +153,14 @@ public class HunterEnemy {
         sprite.B0(sprite.w0() * value);
     }
 
-    private void updateTargets() {
-        // Only in state 6 does the helper move. Otherwise sprite1/sprite2 keep their last values.
+    private void updateOrbit() {
+        // Only in state 6 does the orbit move. Otherwise both eyes keep their last orbit positions.
         if (KiwiController.getInstance().state == 6) {
-            helper.update(0.6f, 300);
-            sprite1X = helper.nodeA.m();
-            sprite1Y = helper.nodeA.E();
-            sprite2X = helper.nodeB.m();
-            sprite2Y = helper.nodeB.E();
+            orbit.update(0.6f, 300);
+            leftOrbitX = orbit.nodeA.m();
+            leftOrbitY = orbit.nodeA.E();
+            rightOrbitX = orbit.nodeB.m();
+            rightOrbitY = orbit.nodeB.E();
         }
     }
 
@@ -193,8 +193,8 @@ public class HunterEnemy {
         spriteHeight = leftEyeSprites[0].w0();
         spriteWidth = leftEyeSprites[0].x0();
 
-        // The helper is given the hunt layer and both eye sprites.
-        helper = new OrbitMotion(GameWorld.getInstance().playerController.torso, leftEyeSprites[0], rightEyeSprites[0]);
+        // The orbit is given the torso and both eye sprites.
+        orbit = new OrbitMotion(GameWorld.getInstance().playerController.torso, leftEyeSprites[0], rightEyeSprites[0]);
 
     }
 
@@ -279,16 +279,16 @@ public class HunterEnemy {
             updateBlink();
         }
 
-        updateTargets();
+        updateOrbit();
 
-        // Outside state 6 the right eye trails the left by 104. In state 6 both follow the helper.
+        // Outside state 6 the right eye trails the left by 104. In state 6 both follow the orbit.
         if (KiwiController.getInstance().state != 6) {
             leftEyeSprites[0].i0(moveX, moveY);
             rightEyeSprites[0].i0(moveX+104, moveY);
         }
         if (KiwiController.getInstance().state == 6) {
-            leftEyeSprites[0].i0(sprite1X, sprite1Y);
-            rightEyeSprites[0].i0(sprite2X, sprite2Y);
+            leftEyeSprites[0].i0(leftOrbitX, leftOrbitY);
+            rightEyeSprites[0].i0(rightOrbitX, rightOrbitY);
         }
 
     }

@@ -33,7 +33,7 @@ public class KiwiController
 
 
 	private Random random;  
-	private Settings2 inputState;
+	private Settings2 settings;
 	
 	//actions for parrot
 	//0 do nothing; 1 fly; 2 talk; 3 sleep; 4 waking up; 5 angry
@@ -50,7 +50,7 @@ public class KiwiController
 	private KiwiController()
 	{
 		random = new Random();
-		inputState = Settings2.getInstance();
+		settings = Settings2.getInstance();
 		state = 0;
 		tapDetected = false;
 		firstTapTime = 0;
@@ -74,22 +74,22 @@ public class KiwiController
 		
 		String action = d.a.d.b.a.a_2.k;
 		touchDown = false;
-		if(inputState.touchEnabled)
+		if(settings.touchEnabled)
 			if (action.equals("down"))
 				touchDown = true;
 
 		touchMoving = false;
-		if(inputState.touchEnabled)
+		if(settings.touchEnabled)
 			if (d.a.d.b.a.a_2.k.equals("move"))
 				touchMoving = true;
 		
 		touchDown = false;
-		if(inputState.touchEnabled)
+		if(settings.touchEnabled)
 			if (d.a.d.b.a.a_2.k.equals("down"))
 				touchDown = true;
 		
 		touchUp = false;
-		if(inputState.touchEnabled)
+		if(settings.touchEnabled)
 			if (d.a.d.b.a.a_2.k.equals("up"))
 				touchUp = true;
 
@@ -121,10 +121,10 @@ public class KiwiController
 					secondTapTime - firstTapTime < 500)
 			{
 				tapDetected = true;
-				if (inputState.angryEnabled || inputState.talkEnabled)
+				if (settings.angryEnabled || settings.talkEnabled)
 				{
-					actionEnabled[0] = inputState.angryEnabled;
-					actionEnabled[1] = inputState.talkEnabled;
+					actionEnabled[0] = settings.angryEnabled;
+					actionEnabled[1] = settings.talkEnabled;
 					actionType = random.nextInt(2);
 					// This loop ends only because the enclosing check guarantees that at least one
 					// of the two actions is enabled.
@@ -145,7 +145,7 @@ public class KiwiController
 			secondTapTime = 0;
 		}
 		
-		if(inputState.touchEnabled)
+		if(settings.touchEnabled)
 			headTouched = GameWorld.getInstance().playerController.isHeadTouching();
 				
 		if (state == 1)
@@ -161,7 +161,7 @@ public class KiwiController
 		if ((state == 0 || state == 1))
 		if (headTouched)
 		{
-			if (touchMoving && inputState.petEnabled && inputState.fullVersionPack)
+			if (touchMoving && settings.petEnabled && settings.fullVersionPack)
 			{
 				if (altitude < 1.5f)
 				{
@@ -182,7 +182,7 @@ public class KiwiController
 		{
 			if (state != 1)
 			{
-				if (inputState.fullVersionPack)
+				if (settings.fullVersionPack)
 				{
 					stateChanged = true;
 					state = 1;
@@ -200,8 +200,8 @@ public class KiwiController
 			if (headTouched)
 			if (tapDetected)
 			if (actionType == 1)
-			if (inputState.talkEnabled )
-			if (inputState.fullVersionPack)
+			if (settings.talkEnabled )
+			if (settings.fullVersionPack)
 			{
 				stateChanged = true;
 				state = 2;
@@ -221,11 +221,11 @@ public class KiwiController
 		
 		
 		//only enabled when not in action
-		if (inputState.sleepingMode != 2 && state == 0)
+		if (settings.sleepingMode != 2 && state == 0)
 		{
-			if (inputState.fullVersionPack)
+			if (settings.fullVersionPack)
 			{
-				if (inputState.sleepingMode == 0)
+				if (settings.sleepingMode == 0)
 				{
 					// In sleepingMode 0 the timer only runs in these night hours, mode 1 counts
 					// everywhere, and mode 2 never sleeps.
@@ -235,11 +235,11 @@ public class KiwiController
 						sleepTimer += LiveWallpaper.deltaTime;
 					}
 				}	
-				if (inputState.sleepingMode == 1)
+				if (settings.sleepingMode == 1)
 				{
 					sleepTimer += LiveWallpaper.deltaTime;
 				}
-				if (sleepTimer > inputState.awakeTime)
+				if (sleepTimer > settings.awakeTime)
 				{
 					if (state == 0)
 					{
@@ -276,8 +276,8 @@ public class KiwiController
 		{
 			if (headTouched)
 				if (tapDetected)
-					if (inputState.angryEnabled && actionType == 0)
-					if (inputState.fullVersionPack)
+					if (settings.angryEnabled && actionType == 0)
+					if (settings.fullVersionPack)
 					{
 						SoundManager.getInstance().play(3);
 						stateChanged = true;
@@ -299,14 +299,14 @@ public class KiwiController
 		if (state == 0)
 		if (shakeDetected)
 		{
-			if (inputState.shakeEnabled && inputState.fullVersionPack)
+			if (settings.shakeEnabled && settings.fullVersionPack)
 			{
 				stateChanged = true;
 				state = 6;
 				SoundManager.getInstance().play(6);
 			}
 		}
-		if (state == 0 && huntRequested && inputState.fullVersionPack)
+		if (state == 0 && huntRequested && settings.fullVersionPack)
 		{
 			SoundManager.getInstance().play(0);
 			stateChanged = true;
